@@ -1,0 +1,4 @@
+package com.lantalio.pay;
+
+public final class R {
+}

@@ -1,0 +1,26 @@
+package com.lantalio.pay.inner.auth.fragment;
+
+import android.text.TextUtils;
+import android.widget.CompoundButton;
+
+import com.lantalio.asm.dispatcher.QASMDispatcher;
+import com.lantalio.pay.inner.data.response.NaquhuaAuthInfoResult;
+
+final class FinanceCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final NaquhuaAuthInfoResult.FinanceDisplayInfo financeDisplayInfo;
+    final AuthorizeFragment fragment;
+
+    FinanceCheckListener(AuthorizeFragment fragment, NaquhuaAuthInfoResult.FinanceDisplayInfo financeDisplayInfo) {
+        this.fragment = fragment;
+        this.financeDisplayInfo = financeDisplayInfo;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        QASMDispatcher.dispatchVirtualMethod(this, compoundButton, Boolean.valueOf(z),
+                "android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
+        // Checked with a non-empty finance confirm text: the button shows that text. Otherwise it
+        // falls back to the submit or confirm string, chosen by isSubmit.
+        fragment.confirmButton.setText((!z || TextUtils.isEmpty(financeDisplayInfo.confirmButtonText)) ? fragment.isSubmit ? fragment.getString(R.string.main_pay_auth_submit) : fragment.getString(R.string.main_pay_auth_confirm) : financeDisplayInfo.confirmButtonText);
+    }
+}

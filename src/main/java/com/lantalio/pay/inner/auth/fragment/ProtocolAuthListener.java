@@ -1,0 +1,18 @@
+package com.lantalio.pay.inner.auth.fragment;
+
+import com.lantalio.pay.module.auth.AuthManager;
+import com.lantalio.pay.inner.auth.view.AuthDialogListener;
+
+final class ProtocolAuthListener implements AuthDialogListener {
+    final AuthorizeFragment fragment;
+
+    ProtocolAuthListener(AuthorizeFragment authorizeFragment) {
+        fragment = authorizeFragment;
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Confirming asks for third-party auth info for the current account type.
+        AuthManager.getInstance().getThirdAuthInfo(fragment.callback, fragment.authAccount.type);
+    }
+}

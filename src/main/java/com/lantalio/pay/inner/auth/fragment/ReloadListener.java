@@ -1,0 +1,17 @@
+package com.lantalio.pay.inner.auth.fragment;
+
+import com.lantalio.pay.inner.auth.view.AccountSelectListener;
+
+final class ReloadListener implements AccountSelectListener {
+    final AuthorizeFragment fragment;
+
+    ReloadListener(AuthorizeFragment authorizeFragment) {
+        fragment = authorizeFragment;
+    }
+
+    @Override
+    public final void reload() {
+        // Reload reopens the auth type select page.
+        fragment.openAuthTypeSelect();
+    }
+}
