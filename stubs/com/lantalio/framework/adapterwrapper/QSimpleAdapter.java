@@ -1,0 +1,60 @@
+/*
+ * Stand-in for the host framework's QSimpleAdapter: a list adapter over its own items that makes a
+ * row with newView and fills it with bindView.
+ */
+package com.lantalio.framework.adapterwrapper;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public abstract class QSimpleAdapter<T> extends BaseAdapter {
+
+    private final Context context;
+    private final List<T> items = new ArrayList<T>();
+
+    public QSimpleAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void clear() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addAll(T[] data) {
+        items.addAll(Arrays.asList(data));
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : newView(context, parent);
+        bindView(view, context, getItem(position), position);
+        return view;
+    }
+
+    protected abstract View newView(Context context, ViewGroup parent);
+
+    protected abstract void bindView(View view, Context context, T item, int position);
+}
