@@ -1,7 +1,8 @@
 /*
- * Stand-in for the host app that loads the plug-in: under Robolectric it creates PayApplication (from
- * the manifest), starts LauncherActivity and prints what the screen shows. Run it with
- * mvn -B -ntp -q test -Dtest=PluginHost -Dsurefire.failIfNoSpecifiedTests=false
+ * Stand-in for the host app that loads the plug-in: under Robolectric it starts the stand-in pay
+ * server, creates PayApplication (from the manifest), starts LauncherActivity, or the activity named by
+ * -Dscreen=<class>, and prints what the screen shows once its requests have answered. Run it with
+ * mvn -B -ntp -q test -Dtest=PluginHost -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=...]
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantalio.pay.activity.core.LauncherActivity;
+import com.lantalio.payserver.PayServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 public class PluginHost {
 
     @Test
-    public void run() {
-        Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void run() throws Exception {
+        PayServer.start();
+        String screen = System.getProperty("screen", LauncherActivity.class.getName());
+        Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView());
     }

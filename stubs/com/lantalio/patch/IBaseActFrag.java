@@ -5,10 +5,23 @@
 package com.lantalio.patch;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 
 public interface IBaseActFrag {
 
     Context getContext();
 
     void showToast(String message);
+
+    void qStartActivity(Class<?> cls);
+
+    void qStartActivity(Class<?> cls, Bundle bundle);
+
+    void qStartActivity(Intent intent);
+
+    void qStartActivityForResult(Class<?> cls, Bundle bundle, int requestCode);
+
+    FragmentManager getV4FragmentManager();
 }

@@ -5,21 +5,29 @@
 package com.lantalio.framework.adapterwrapper;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 public abstract class QSimpleAdapter<T> extends BaseAdapter {
 
     private final Context context;
-    private final List<T> items = new ArrayList<T>();
+    private final List<T> items;
 
     public QSimpleAdapter(Context context) {
+        this(context, null);
+    }
+
+    /** The list passed in becomes the adapter's data (a null list gives an empty adapter). */
+    public QSimpleAdapter(Context context, List<T> items) {
         this.context = context;
+        this.items = items != null ? items : new ArrayList<T>();
     }
 
     public void clear() {
@@ -30,6 +38,16 @@ public abstract class QSimpleAdapter<T> extends BaseAdapter {
     public void addAll(T[] data) {
         items.addAll(Arrays.asList(data));
         notifyDataSetChanged();
+    }
+
+    public void addAll(Collection<? extends T> data) {
+        items.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    /** Inflates a row layout with the parent's layout parameters, not attached to it. */
+    protected View inflate(int layoutId, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
 
     @Override

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the host framework's BitmapHelper: converts dp to pixels with the application's
+ * display density.
+ */
+package com.lantalio.framework.utils;
+
+import com.lantalio.core.basectx.application.QApplication;
+
+public class BitmapHelper {
+
+    public static int dip2px(int dip) {
+        float density = QApplication.getContext().getResources().getDisplayMetrics().density;
+        return (int) (dip * density + 0.5f);
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the host framework's QLog: writes to Android's log.
+ */
+package com.lantalio.tools.log;
+
+import android.util.Log;
+
+public class QLog {
+
+    public static void e(Throwable throwable) {
+        Log.e("QLog", "", throwable);
+    }
+
+    /** A Throwable among the args is logged with its stack trace. */
+    public static void e(String message, Object... args) {
+        e("QLog", message, args);
+    }
+
+    public static void e(String tag, String message, Object... args) {
+        Throwable throwable = null;
+        for (Object arg : args) {
+            if (arg instanceof Throwable) {
+                throwable = (Throwable) arg;
+            }
+        }
+        Log.e(tag, message, throwable);
+    }
+}
