@@ -3,6 +3,7 @@
  */
 package com.lantalio.libtask;
 
+import com.lantalio.patch.task.IServiceMap;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.PatchTaskCallback;
 
@@ -33,9 +34,14 @@ public class ChiefGuard {
     }
 
     public synchronized void cancelTaskByCallback(PatchTaskCallback callback) {
+        cancelTask(callback, null);
+    }
+
+    /** Cancels the callback's running requests of the service, or all of them when key is null. */
+    public synchronized void cancelTask(PatchTaskCallback callback, IServiceMap key) {
         for (Iterator<Object[]> it = running.iterator(); it.hasNext(); ) {
             Object[] task = it.next();
-            if (task[0] == callback) {
+            if (task[0] == callback && (key == null || ((NetworkParam) task[1]).key == key)) {
                 ((NetworkParam) task[1]).conductor.cancel();
                 it.remove();
             }

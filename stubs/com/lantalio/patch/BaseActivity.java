@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -118,7 +119,7 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActF
 
     @Override
     public void qStartActivity(Class<?> cls, Bundle bundle) {
-        qStartActivity(intentOf(cls, bundle));
+        qStartActivity(intentOf(this, cls, bundle));
     }
 
     @Override
@@ -128,11 +129,11 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActF
 
     @Override
     public void qStartActivityForResult(Class<?> cls, Bundle bundle, int requestCode) {
-        startActivityForResult(intentOf(cls, bundle), requestCode);
+        startActivityForResult(intentOf(this, cls, bundle), requestCode);
     }
 
-    private Intent intentOf(Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(this, cls);
+    static Intent intentOf(Context context, Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -143,9 +144,49 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActF
         qShowAlertMessage(getString(titleResId), getString(messageResId));
     }
 
+    public void qShowAlertMessage(int titleResId, String message) {
+        qShowAlertMessage(getString(titleResId), message);
+    }
+
     public void qShowAlertMessage(String title, String message) {
         new AlertDialog.Builder(this).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Finishes with the result code and the bundle as the result's extras. */
+    public void qBackForResult(int resultCode, Bundle bundle) {
+        Intent data = new Intent();
+        if (bundle != null) {
+            data.putExtras(bundle);
+        }
+        setResult(resultCode, data);
+        finish();
+    }
+
+    /** Opens the page in the web browser. */
+    public void qOpenWebView(String url) {
+        qStartActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Opens the page in the web browser; the browser shows the page's own title. */
+    public void qOpenWebView(String url, String title) {
+        qOpenWebView(url);
+    }
+
+    public void showTipText(String message) {
+        qShowAlertMessage(null, message);
+    }
+
+    public void showTipText(String title, String message) {
+        qShowAlertMessage(title, message);
+    }
+
+    public void hideSoftInput() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     /** Shows the message on the field it is about, and moves the focus there. */

@@ -3,7 +3,8 @@
  * from its own in-memory state. Its port is the setting pay.server.port (a system property; 0 or
  * unset takes a free port and writes it back), which GlobalEnv.getPayUrl() reads.
  * Form services (PayNetHttpConductor) are served at their path, named services (PatchHotdogConductor)
- * at /hotdog?qrt=<name>.
+ * at /hotdog?qrt=<name>. The wallet's users (balance account, withdraw cards and records, SMS codes
+ * sent) are kept by user id; each SMS code sent is printed.
  */
 package com.lantalio.payserver;
 
@@ -17,17 +18,25 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class PayServer {
@@ -49,6 +58,91 @@ public class PayServer {
         boolean showChkPage;
     }
 
+    /** Paths of the wallet's form services, given out in the replies that lead to them. */
+    private static final String CREATE_PASSWORD = "/balance/createPassword";
+    private static final String PREPARE = "/withdraw/prepare";
+    private static final String SEND_CODE = "/withdraw/sendVcode";
+    private static final String WITHDRAW = "/withdraw/create";
+    private static final String ADD_CARD = "/withdraw/addCard";
+    private static final String RECORDS = "/withdraw/records";
+    private static final String LOGIN_LOST = "登录已失效，请重新登录";
+    private static final String SMS_WRONG = "短信验证码错误";
+    /** Banks a withdraw card can be of: {bankId, bankName, bankCode}. */
+    private static final String[][] BANKS = { { "1", "工商银行", "ICBC" }, { "2", "建设银行", "CCB" },
+            { "3", "招商银行", "CMB" } };
+    /** Cert types of the balance account: {name, title}. */
+    private static final String[][] CERT_TYPES = { { "IDENTITYCARD", "身份证" }, { "PASSPORT", "护照" } };
+    /** Shown before the balance account is opened: {title, content}. */
+    private static final String[][] NOTICES = { { "提现到银行卡", "余额可随时提现到您本人的储蓄卡" },
+            { "余额支付", "支付订单时可直接使用余额" } };
+    /** Withdraw record status 1..4, its text and colours. */
+    private static final String[] STATUS_TEXT = { "", "失败", "处理中", "成功", "退票" };
+    private static final String[] STATUS_BG = { "", "#FFEBEE", "#FFF3E0", "#E8F5E9", "#EEEEEE" };
+    private static final String[] STATUS_FONT = { "", "#E53935", "#FB8C00", "#43A047", "#757575" };
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** Withdraw rules: amount per withdrawal and withdrawals per day. */
+    public BigDecimal minAmount = new BigDecimal("1.00");
+    public BigDecimal maxAmount = new BigDecimal("50000.00");
+    public int withdrawLimit = 3;
+
+    private final Map<String, User> users = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long serial;
+
+    /** A wallet user: the balance account, withdraw cards and records, and the SMS codes sent. */
+    public static class User {
+        public final String userId;
+        public String accountName = "";
+        public boolean opened;
+        public BigDecimal balance = new BigDecimal("0.00");
+        public String payPassword;
+        public String certType;
+        public String certNumber;
+        public String phone;
+        /** Saved withdraw cards, newest first. */
+        public final List<Card> cards = new ArrayList<>();
+        /** Withdrawals, newest first. */
+        public final List<Withdrawal> withdrawals = new ArrayList<>();
+        /** Withdrawals made on withdrawDay. */
+        public int withdrawCount;
+        public LocalDate withdrawDay = LocalDate.now();
+        /** The last SMS code sent to each phone. */
+        public final Map<String, String> smsCodes = new HashMap<>();
+        public String lastSmsCode;
+
+        User(String userId) {
+            this.userId = userId;
+        }
+
+        public int withdrawCountToday() {
+            if (!LocalDate.now().equals(withdrawDay)) {
+                withdrawDay = LocalDate.now();
+                withdrawCount = 0;
+            }
+            return withdrawCount;
+        }
+    }
+
+    /** A withdraw card; pbankId is null for a card used once without saving it. */
+    public static class Card {
+        public String pbankId;
+        public String bankId;
+        public String bankName;
+        public String bankCard;
+        public String customerName;
+        public LocalDateTime added = LocalDateTime.now();
+    }
+
+    public static class Withdrawal {
+        public String orderNo;
+        public BigDecimal amount;
+        public LocalDateTime time = LocalDateTime.now();
+        /** 1 failed, 2 in progress, 3 done, 4 returned. */
+        public int status = 2;
+        public Card card;
+    }
+
     private PayServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
@@ -57,6 +151,20 @@ public class PayServer {
         qrHelp.add(new String[] { "扫码后需要验证手机号", "预授权订单需输入下单时的手机号，验证通过后继续支付。" });
         services.put("/scanqr/gethelp", this::qrCodeHelp);
         services.put("/scanqr/schema", this::qrCodeSchema);
+        named("p_accountBalance", 500, true, this::balance);
+        named("p_accountGetItem", 500, true, this::accountGetItem);
+        named("p_accountCode", 500, false, (u, p) -> {
+            String sent = sendSms(u, p.get("mobile"));
+            return sent == null ? status(1, "手机号码有误") : status(0, sent);
+        });
+        named("p_myBankCards", 600, true, this::myBankCards);
+        form(CREATE_PASSWORD, false, this::createPassword);
+        form(PREPARE, true, (u, p) -> prepare(u, null));
+        form(SEND_CODE, true, (u, p) -> u.phone.equals(p.get("mobile"))
+                ? result("0", sendSms(u, u.phone)) : result("1", "手机号与账户不符"));
+        form(WITHDRAW, true, this::withdraw);
+        form(ADD_CARD, true, this::addCard);
+        form(RECORDS, true, this::records);
     }
 
     /** Starts the server once, at the port of the setting, and points the setting at it. */
@@ -151,9 +259,14 @@ public class PayServer {
         }
     }
 
-    /** A form service's reply: flag, status and statusmsg. */
+    /** A named service's reply: bstatus {code, des}. */
+    static JSONObject status(int code, String des) {
+        return obj("bstatus", obj("code", code, "des", des));
+    }
+
+    /** A form service's reply: flag, status and statusmsg, and bstatus that some form results read. */
     static JSONObject result(String status, String statusmsg) {
-        JSONObject json = new JSONObject();
+        JSONObject json = status(Integer.parseInt(status), statusmsg);
         json.put("flag", true);
         json.put("status", status);
         json.put("statusmsg", statusmsg);
@@ -201,6 +314,321 @@ public class PayServer {
         data.put("isShowChkPage", order.showChkPage);
         JSONObject json = result("0", "");
         json.put("data", data);
+        return json;
+    }
+
+    // ---------------------------------------------------------------- wallet
+
+    /** The user with that id, created on first sight with no account opened. */
+    public synchronized User user(String userId) {
+        return users.computeIfAbsent(userId, User::new);
+    }
+
+    /** The last SMS code sent to the user, or null. */
+    public synchronized String lastSmsCode(String userId) {
+        return user(userId).lastSmsCode;
+    }
+
+    /** Serves a named service to the signed-in user; without userid (or uuid) the code loginLost. */
+    private void named(String name, int loginLost, boolean needsUuid,
+            BiFunction<User, Map<String, String>, JSONObject> service) {
+        services.put(name, p -> {
+            String id = p.containsKey("userid") ? p.get("userid") : p.get("userId");
+            return empty(id) || needsUuid && empty(p.get("uuid")) ? status(loginLost, LOGIN_LOST)
+                    : service.apply(caller(id, p), p);
+        });
+    }
+
+    /** Serves a form service to the signed-in user (userId), who may need an opened account. */
+    private void form(String path, boolean needsAccount, BiFunction<User, Map<String, String>, JSONObject> service) {
+        services.put(path, p -> {
+            if (empty(p.get("userId"))) {
+                return result("600", LOGIN_LOST);
+            }
+            User user = caller(p.get("userId"), p);
+            return needsAccount && !user.opened ? result("2", "请先开通余额账户") : service.apply(user, p);
+        });
+    }
+
+    private User caller(String userId, Map<String, String> params) {
+        User user = user(userId);
+        String name = params.getOrDefault("uname", params.getOrDefault("userName", params.get("loginName")));
+        if (user.accountName.isEmpty() && !empty(name)) {
+            user.accountName = name;
+        }
+        return user;
+    }
+
+    private JSONObject balance(User u, Map<String, String> params) {
+        List<JSONObject> notices = new ArrayList<>();
+        for (String[] notice : NOTICES) {
+            notices.add(obj("title", notice[0], "content", notice[1]));
+        }
+        JSONObject withdrawMap = obj("withdrawFlag", true, "withdrawRecordFlag", true, "withdrawNotice", rules(),
+                "reqWithdrawURL", url(PREPARE), "withdrawRecordURL", url(RECORDS));
+        JSONObject json = status(u.opened ? 0 : 2, u.opened ? "" : "余额账户未开通");
+        json.put("data", obj("accountName", u.accountName, "accountPhone", u.phone, "balance", u.balance,
+                "needActive", !u.opened, "notices", notices, "balanceThrough", obj("withdrawMap", withdrawMap)));
+        return json;
+    }
+
+    private JSONObject accountGetItem(User u, Map<String, String> params) {
+        List<JSONObject> certTypes = new ArrayList<>();
+        for (String[] type : CERT_TYPES) {
+            certTypes.add(obj("name", type[0], "title", type[1]));
+        }
+        JSONObject identitytype = row("证件类型");
+        identitytype.put("values", certTypes);
+        JSONObject readContent = row("个人账户服务协议");
+        readContent.put("readURL", url("/balance/agreement"));
+        JSONObject json = status(0, "");
+        json.put("data", obj("createHttpsURL", url(CREATE_PASSWORD), "createItem", obj("phoneNum", row("手机号"),
+                "identitycode", row("验证码"), "identitytype", identitytype, "cardNo", row("证件号码"),
+                "payPassword", row("交易密码"), "readContent", readContent)));
+        return json;
+    }
+
+    private static JSONObject row(String title) {
+        return obj("title", title, "valid", true);
+    }
+
+    private JSONObject createPassword(User u, Map<String, String> p) {
+        if (u.opened) {
+            return result("1", "余额账户已开通");
+        }
+        if (!smsOk(u, p.get("telNo"), p.get("authCode"))) {
+            return result("1", SMS_WRONG);
+        }
+        if (Arrays.stream(CERT_TYPES).noneMatch(t -> t[0].equals(p.get("identityType")))
+                || empty(p.get("identityCode"))) {
+            return result("1", "证件信息有误");
+        }
+        if (empty(p.get("password"))) {
+            return result("1", "请设置交易密码");
+        }
+        u.phone = p.get("telNo");
+        u.certType = p.get("identityType");
+        u.certNumber = p.get("identityCode");
+        u.payPassword = p.get("password");
+        u.opened = true;
+        JSONObject json = result("0", "余额账户已开通");
+        json.put("userId", u.userId);
+        json.put("createStatus", "false");
+        return json;
+    }
+
+    /** The withdraw page of the user: cards (oneTime first when given), limits, banks and urls. */
+    private JSONObject prepare(User u, Card oneTime) {
+        List<JSONObject> cards = new ArrayList<>();
+        for (Card card : u.cards) {
+            cards.add(withdrawCard(card));
+        }
+        if (oneTime != null) {
+            cards.add(0, withdrawCard(oneTime));
+        }
+        List<JSONObject> banks = new ArrayList<>();
+        for (String[] bank : BANKS) {
+            banks.add(obj("bankId", bank[0], "bankName", bank[1], "bankCode", bank[2]));
+        }
+        String balance = money(u.balance);
+        int count = u.withdrawCountToday();
+        JSONObject info = obj("balance", balance, "withdrawBalance", balance, "minAmount", money(minAmount),
+                "maxAmount", money(maxAmount), "withdrawCount", String.valueOf(count),
+                "withdrawLimit", String.valueOf(withdrawLimit), "withdrawCardList", cards, "helpMsg", rules(),
+                "tips", Arrays.asList(tip("今日还可提现", String.valueOf(Math.max(withdrawLimit - count, 0)), "次"),
+                        tip("可提现余额", balance, "元")));
+        JSONObject needFields = obj("bankCard", obj("valid", "true"), "customerName", obj("valid", "true"),
+                "telCode", obj("valid", "true"));
+        JSONObject json = result("0", "");
+        json.put("data", obj("mobile", u.phone, "displayMobile", maskPhone(u.phone), "withdrawInfo", info,
+                "bindingCardInfo", obj("bankList", banks, "bindingCardNeedFileds", needFields),
+                "urls", obj("sendVcodeInfo", url(SEND_CODE), "createUserWithdrawRecord", url(WITHDRAW),
+                        "createNewBindingCard", url(ADD_CARD))));
+        return json;
+    }
+
+    private static JSONObject withdrawCard(Card card) {
+        String tail = card.bankCard.substring(card.bankCard.length() - 4);
+        return obj("bankId", card.bankId, "bankName", card.bankName, "bankCard", card.bankCard, "bankCardTail", tail,
+                "displayBankCard", "**** **** **** " + tail, "customerName", card.customerName,
+                "displayCustomerName", "*" + card.customerName.substring(card.customerName.length() - 1),
+                "isBinded", String.valueOf(card.pbankId != null), "isNeedToBind", "false", "pbankId", card.pbankId);
+    }
+
+    /** A tip whose value is shown in red. */
+    private static JSONObject tip(String before, String value, String after) {
+        int[][] span = { { before.length(), before.length() + value.length() } };
+        return obj("text", before + value + after, "colorSpan", span);
+    }
+
+    private String rules() {
+        return "单笔提现" + money(minAmount) + "-" + money(maxAmount) + "元，每日限" + withdrawLimit + "次，1-3个工作日到账";
+    }
+
+    /** A card of a known bank with a 12 to 19 digit number and a holder, or null. */
+    private static Card card(String bankId, String number, String customerName) {
+        for (String[] bank : BANKS) {
+            if (bank[0].equals(bankId) && number != null && number.matches("\\d{12,19}") && !empty(customerName)) {
+                Card card = new Card();
+                card.bankId = bankId;
+                card.bankName = bank[1];
+                card.bankCard = number;
+                card.customerName = customerName;
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private void save(User u, Card card) {
+        card.pbankId = "PB" + ++serial;
+        u.cards.add(0, card);
+    }
+
+    /** Adds a withdraw card (saved when isNeedToBind is "true") and answers as the withdraw page. */
+    private JSONObject addCard(User u, Map<String, String> p) {
+        if (!smsOk(u, p.get("telNo"), p.get("telCode"))) {
+            return result("1", SMS_WRONG);
+        }
+        Card card = card(p.get("bankId"), p.get("bankCard"), p.get("customerName"));
+        if (card == null) {
+            return result("1", "银行卡信息有误");
+        }
+        boolean bind = "true".equals(p.get("isNeedToBind"));
+        if (bind && u.cards.stream().anyMatch(c -> c.bankCard.equals(card.bankCard))) {
+            return result("1", "该银行卡已添加");
+        }
+        if (bind) {
+            save(u, card);
+        }
+        JSONObject json = prepare(u, bind ? null : card);
+        json.put("statusmsg", "银行卡已添加");
+        return json;
+    }
+
+    private JSONObject withdraw(User u, Map<String, String> p) {
+        boolean bound = "true".equals(p.get("isBinded"));
+        Card card = bound ? u.cards.stream().filter(c -> c.pbankId.equals(p.get("cardNo"))).findFirst().orElse(null)
+                : card(p.get("bankId"), p.get("cardNo"), p.get("customerName"));
+        BigDecimal amount = decimal(p.get("amount"));
+        if (u.payPassword == null || !u.payPassword.equals(p.get("password"))) {
+            return result("1", "交易密码错误");
+        }
+        if (!smsOk(u, p.get("telNo"), p.get("telCode"))) {
+            return result("1", SMS_WRONG);
+        }
+        if (amount == null || amount.stripTrailingZeros().scale() > 2 || amount.compareTo(minAmount) < 0
+                || amount.compareTo(maxAmount) > 0) {
+            return result("1", "提现金额需在" + money(minAmount) + "-" + money(maxAmount) + "元之间");
+        }
+        if (amount.compareTo(u.balance) > 0) {
+            return result("1", "可提现余额不足");
+        }
+        if (u.withdrawCountToday() >= withdrawLimit) {
+            return result("1", "每日提现次数限制" + withdrawLimit + "次，请明天再试");
+        }
+        if (card == null) {
+            return result("1", "银行卡信息有误");
+        }
+        if (!bound && "true".equals(p.get("bindCard"))) {
+            save(u, card);
+        }
+        u.balance = u.balance.subtract(amount);
+        u.withdrawCount++;
+        Withdrawal withdrawal = new Withdrawal();
+        withdrawal.orderNo = "W" + System.currentTimeMillis() + ++serial;
+        withdrawal.amount = amount;
+        withdrawal.card = card;
+        u.withdrawals.add(0, withdrawal);
+        JSONObject json = result("0", "提现申请已提交");
+        json.put("data", obj("withdrawNo", withdrawal.orderNo, "userId", u.userId, "amount", money(amount)));
+        return json;
+    }
+
+    /** The user's withdrawals, page pageNo of pageSize, newest first. */
+    private JSONObject records(User u, Map<String, String> p) {
+        int size = Math.max(1, integer(p.get("pageSize"), 15));
+        int total = u.withdrawals.size();
+        int from = (int) Math.min((long) (Math.max(1, integer(p.get("pageNo"), 1)) - 1) * size, total);
+        int to = Math.min(from + size, total);
+        List<JSONObject> list = new ArrayList<>();
+        for (Withdrawal w : u.withdrawals.subList(from, to)) {
+            String tail = w.card.bankCard.substring(w.card.bankCard.length() - 4);
+            list.add(obj("status", String.valueOf(w.status), "statusMsg", STATUS_TEXT[w.status],
+                    "statusBgColor", STATUS_BG[w.status], "statusFontColor", STATUS_FONT[w.status],
+                    "amount", money(w.amount), "bankCardNo", w.card.bankName + " 尾号" + tail,
+                    "createTime", w.time.format(TIME), "orderNo", w.orderNo, "drawId", w.orderNo));
+        }
+        JSONObject json = result("0", total == 0 ? "暂无提现记录" : "");
+        json.put("data", obj("userId", u.userId, "hasNextPage", String.valueOf(to < total), "withdrawList", list));
+        return json;
+    }
+
+    private JSONObject myBankCards(User u, Map<String, String> params) {
+        List<JSONObject> cards = new ArrayList<>();
+        for (Card card : u.cards) {
+            cards.add(obj("bankName", card.bankName, "bankCard", card.bankCard, "bandCardType", 2,
+                    "openTime", card.added.format(TIME).substring(0, 10), "pbankId", card.pbankId, "mobile", u.phone));
+        }
+        JSONObject json = status(0, "");
+        json.put("data", obj("userStatus", u.opened ? 0 : 2, "unionPayOnline", true, "canAddCard", true,
+                "goodPoint", "添加银行卡，提现和支付更便捷", "bankCards", cards, "appCardBinUrl", url("/uc/cardbin")));
+        return json;
+    }
+
+    /** Sends a fresh 6-digit code to the phone; the message to show, or null if it is no mobile number. */
+    private String sendSms(User u, String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return null;
+        }
+        u.lastSmsCode = String.format("%06d", random.nextInt(1000000));
+        u.smsCodes.put(phone, u.lastSmsCode);
+        System.out.println("PayServer: SMS code " + u.lastSmsCode + " to " + phone + " for user " + u.userId);
+        return "验证码已发送至" + maskPhone(phone);
+    }
+
+    private static boolean smsOk(User u, String phone, String code) {
+        return code != null && code.equals(u.smsCodes.get(phone));
+    }
+
+    private static String url(String path) {
+        return GlobalEnv.getInstance().getPayUrl() + path;
+    }
+
+    private static String maskPhone(String phone) {
+        return phone == null || phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
+    }
+
+    private static String money(BigDecimal amount) {
+        return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static BigDecimal decimal(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static int integer(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** A JSON object of the key, value pairs, in order. */
+    private static JSONObject obj(Object... pairs) {
+        JSONObject json = new JSONObject(true);
+        for (int i = 0; i < pairs.length; i += 2) {
+            json.put((String) pairs[i], pairs[i + 1]);
+        }
         return json;
     }
 }

@@ -45,6 +45,15 @@ public abstract class QSimpleAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Keeps the row's child view with that id in the row's tags, for getViewFromTag. */
+    protected void setIdToTag(View row, int id) {
+        row.setTag(id, row.findViewById(id));
+    }
+
+    protected View getViewFromTag(View row, int id) {
+        return (View) row.getTag(id);
+    }
+
     /** Inflates a row layout with the parent's layout parameters, not attached to it. */
     protected View inflate(int layoutId, ViewGroup parent) {
         return LayoutInflater.from(context).inflate(layoutId, parent, false);

@@ -24,6 +24,19 @@ public class Request {
         return new NetworkParam(param, key);
     }
 
+    public static void startRequest(PatchTaskCallback callback, BaseParam param, IServiceMap key,
+            RequestFeature... features) {
+        startRequest(callback, getRequest(param, key), features);
+    }
+
+    /** A blocking request whose progress dialog shows the message. */
+    public static void startRequest(PatchTaskCallback callback, BaseParam param, IServiceMap key,
+            String progressMessage) {
+        NetworkParam networkParam = getRequest(param, key);
+        networkParam.progressMessage = progressMessage;
+        startRequest(callback, networkParam, RequestFeature.BLOCK);
+    }
+
     public static void startRequest(final PatchTaskCallback callback, final NetworkParam param,
             RequestFeature... features) {
         for (RequestFeature feature : features) {
@@ -31,6 +44,8 @@ public class Request {
                 param.block = true;
             } else if (feature == RequestFeature.CANCELABLE) {
                 param.cancelAble = true;
+            } else if (feature == RequestFeature.ADD_CANCELPRE) {
+                ChiefGuard.getInstance().cancelTask(callback, param.key);
             }
         }
         try {

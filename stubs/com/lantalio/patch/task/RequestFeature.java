@@ -4,5 +4,12 @@
 package com.lantalio.patch.task;
 
 public enum RequestFeature {
-    BLOCK, CANCELABLE
+    /** Shows a progress dialog while it runs. */
+    BLOCK,
+    /** The progress dialog can be cancelled, which cancels the request. */
+    CANCELABLE,
+    /** Runs before queued requests: every request here starts at once, so it needs nothing more. */
+    ADD_INSERT2HEAD,
+    /** Cancels the callback's earlier requests of the same service. */
+    ADD_CANCELPRE
 }

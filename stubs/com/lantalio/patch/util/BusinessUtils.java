@@ -12,6 +12,24 @@ public class BusinessUtils {
         return phone != null && phone.matches("1\\d{10}");
     }
 
+    /** A card's security code: three digits. */
+    public static boolean checkCVV2(String cvv2) {
+        return cvv2 != null && cvv2.matches("\\d{3}");
+    }
+
+    /** A mainland resident ID number: 17 digits and a check character that matches them. */
+    public static boolean isIdCard(String id) {
+        if (id == null || !id.matches("\\d{17}[\\dXx]")) {
+            return false;
+        }
+        int[] weights = { 7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2 };
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
+    }
+
     /** The number without trailing zeros and without exponent notation. */
     public static String getBigDecimalStr(double value) {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();

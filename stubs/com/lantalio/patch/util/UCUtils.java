@@ -58,4 +58,29 @@ public class UCUtils {
     public String getPhone() {
         return phone;
     }
+
+    /** The country calling code of the phone number. */
+    public String getPreNum() {
+        return phone == null ? null : "86";
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public String getQcookie() {
+        return qcookie;
+    }
+
+    public String getVcookie() {
+        return qcookie == null ? null : "V" + qcookie;
+    }
+
+    public String getTcookie() {
+        return qcookie == null ? null : "T" + qcookie;
+    }
 }

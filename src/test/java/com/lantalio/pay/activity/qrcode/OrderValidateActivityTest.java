@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lantalio.pay.R;
+import com.lantalio.pay.Screens;
 import com.lantalio.pay.view.common.InputView;
 
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderValidateActivityTest {
@@ -42,9 +40,7 @@ public class OrderValidateActivityTest {
         phone.setText("13900139000");
         assertTrue(validate.isEnabled());
         validate.performClick();
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.pub_pay_tip_phone_number_notsame),
-                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(activity.getString(R.string.pub_pay_tip_phone_number_notsame), Screens.alertMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         phone.setText("13800138000");

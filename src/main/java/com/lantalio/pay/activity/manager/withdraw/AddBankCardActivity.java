@@ -414,7 +414,6 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
 
     @Override
     public void onNetError(NetworkParam param) {
-        super.onNetError(param);
         if (param.key instanceof PayServiceMap) {
             switch ((PayServiceMap) param.key) {
                 case WITHDRAW_VERIFY_CODE:

@@ -120,8 +120,8 @@ public class QueryUserWithdrawActivity extends BasePayActivity implements PullTo
                 break;
             case 1:
                 // Load more is only reached through the load-more footer, which is set only after
-                // a successful first page, so the stored result is present here.
-                int currentCount = queryUserWithdrawRecordResult.data.withdrawList.size();
+                // a successful first page, so the adapter holds every page loaded so far.
+                int currentCount = queryUserWithdrawAdapter.getCount();
                 // Page numbers start at 1 and use integer division, so 20 loaded items with a page
                 // size of 10 give page 3, and 25 items also give page 3. pageSize must parse as a
                 // nonzero integer.
@@ -192,7 +192,8 @@ public class QueryUserWithdrawActivity extends BasePayActivity implements PullTo
                     } else {
                         // An empty refresh or first page shows statusmsg as the empty view. Each
                         // call adds a new view to the content.
-                        if (queryUserWithdrawLoadMoreAdapter != null) {
+                        if (queryUserWithdrawLoadMoreAdapter != null && result.data != null
+                                && result.data.withdrawList != null) {
                             queryUserWithdrawAdapter.addAll(queryUserWithdrawRecordResult.data.withdrawList);
                             queryUserWithdrawLoadMoreAdapter = new LoadMoreAdapter(QueryUserWithdrawActivity.this, queryUserWithdrawAdapter,
                                     queryUserWithdrawRecordResult.data.withdrawList.size());
@@ -228,7 +229,6 @@ public class QueryUserWithdrawActivity extends BasePayActivity implements PullTo
 
     @Override
     public void onNetError(NetworkParam param) {
-        super.onNetError(param);
         // Only this page's request is handled here. Other keys go to the base handler.
         if (param.key == PayServiceMap.QUEST_USER_WITHDRAW) {
             int ext = (Integer) param.ext;
