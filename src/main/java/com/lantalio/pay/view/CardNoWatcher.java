@@ -18,6 +18,7 @@ public class CardNoWatcher implements TextWatcher {
         this.editText = editText;
     }
 
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
@@ -37,6 +38,7 @@ public class CardNoWatcher implements TextWatcher {
         editText.setSelection(Math.min(positionAfter(grouped, kept), editText.getText().length()));
     }
 
+    @Override
     public void afterTextChanged(Editable s) {
     }
 

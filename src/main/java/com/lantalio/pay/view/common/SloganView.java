@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lantalio.framework.utils.BitmapHelper;
 import com.lantalio.pay.utils.Utils;
 
 /**
@@ -22,7 +23,7 @@ public class SloganView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        int padding = dp(16);
+        int padding = BitmapHelper.dip2px(16);
         setPadding(padding, padding, padding, padding);
 
         sloganText = new TextView(context);
@@ -51,16 +52,12 @@ public class SloganView extends LinearLayout {
                 }
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                LayoutParams params = new LayoutParams(dp(48), dp(32));
-                params.setMargins(dp(4), dp(8), dp(4), 0);
+                LayoutParams params = new LayoutParams(BitmapHelper.dip2px(48), BitmapHelper.dip2px(32));
+                params.setMargins(BitmapHelper.dip2px(4), BitmapHelper.dip2px(8), BitmapHelper.dip2px(4), 0);
                 logoContainer.addView(imageView, params);
                 Utils.fillImage(getContext(), logo, imageView);
             }
         }
         logoContainer.setVisibility(logoContainer.getChildCount() > 0 ? View.VISIBLE : View.GONE);
-    }
-
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 }
