@@ -14,17 +14,16 @@ import com.lantalio.atomenv.GlobalEnv;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import qunar.lego.utils.Goblin;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -235,12 +234,12 @@ public class PayServer {
         return form;
     }
 
-    /** The sign is the MD5 of the values before it, in order, as the client had them. */
+    /** The sign is Goblin.es of the values before it, in order, as the client had them. */
     private static boolean signed(Map<String, String> form) throws IOException {
         StringBuilder values = new StringBuilder();
         for (Map.Entry<String, String> e : form.entrySet()) {
             if ("sign".equals(e.getKey())) {
-                return md5(values.toString()).equals(e.getValue());
+                return Goblin.es(values.toString()).equals(e.getValue());
             }
             if (!"isAppSupportBind".equals(e.getKey())) {
                 values.append("cardHolderName".equalsIgnoreCase(e.getKey())
@@ -250,14 +249,6 @@ public class PayServer {
         return false;
     }
 
-    private static String md5(String content) throws IOException {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(content.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
-        }
-    }
 
     /** A named service's reply: bstatus {code, des}. */
     static JSONObject status(int code, String des) {
