@@ -15,6 +15,7 @@ import com.lantalio.pay.activity.core.LauncherActivity;
 import com.lantalio.pay.activity.manager.balance.UCBalanceDispatchActivity;
 import com.lantalio.payserver.PayServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -26,6 +27,17 @@ public final class Screens {
 
     public static final String USER = "1000000001";
     public static final String PHONE = "13800138000";
+
+    /** Stops the pay server and signs the user out after each test. */
+    public static ExternalResource session() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                PayServer.stop();
+                UCUtils.getInstance().removeCookie();
+            }
+        };
+    }
 
     /** Opens the screen that the activity (or one of its fragments) started last. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {

@@ -4,25 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.lantalio.patch.util.UCUtils;
 import com.lantalio.pay.Await;
 import com.lantalio.pay.R;
 import com.lantalio.pay.Screens;
 import com.lantalio.payserver.PayServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddBankCardActivityTest {
 
-    @After
-    public void stopServer() {
-        PayServer.stop();
-        UCUtils.getInstance().removeCookie();
-    }
+    @Rule
+    public final ExternalResource session = Screens.session();
 
     @Test
     public void addedCardIsOfferedForTheWithdrawal() throws Exception {

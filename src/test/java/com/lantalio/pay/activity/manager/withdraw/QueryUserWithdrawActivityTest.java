@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantalio.framework.adapterwrapper.LoadMoreAdapter;
-import com.lantalio.patch.util.UCUtils;
 import com.lantalio.pay.Await;
 import com.lantalio.pay.R;
 import com.lantalio.pay.Screens;
@@ -17,8 +16,9 @@ import com.lantalio.pay.activity.manager.balance.UCBalanceDispatchActivity;
 import com.lantalio.pay.data.response.QueryUserWithdrawRecordResult;
 import com.lantalio.payserver.PayServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,11 +29,8 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class QueryUserWithdrawActivityTest {
 
-    @After
-    public void stopServer() {
-        PayServer.stop();
-        UCUtils.getInstance().removeCookie();
-    }
+    @Rule
+    public final ExternalResource session = Screens.session();
 
     private static void withdrawal(PayServer.User user, String orderNo) {
         PayServer.Withdrawal withdrawal = new PayServer.Withdrawal();

@@ -9,15 +9,15 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lantalio.patch.util.UCUtils;
 import com.lantalio.pay.Await;
 import com.lantalio.pay.R;
 import com.lantalio.pay.Screens;
 import com.lantalio.pay.activity.manager.balance.UCBalanceDispatchActivity;
 import com.lantalio.payserver.PayServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,11 +27,8 @@ import java.math.BigDecimal;
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 
-    @After
-    public void stopServer() {
-        PayServer.stop();
-        UCUtils.getInstance().removeCookie();
-    }
+    @Rule
+    public final ExternalResource session = Screens.session();
 
     /** Taps "withdraw" on the balance account page, which asks the server to prepare it. */
     static UCBalanceDispatchActivity tapWithdraw() {
