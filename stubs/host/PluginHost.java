@@ -1,25 +1,34 @@
 /*
  * Stand-in for the host app that loads the plug-in: under Robolectric it starts the stand-in pay
  * server, creates PayApplication (from the manifest), starts LauncherActivity, or the activity named by
- * -Dscreen=<class>, and prints what the screen shows once its requests have answered. Run it with
- * mvn -B -ntp -q test -Dtest=PluginHost -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=...]
+ * -Dscreen=<class>, or hands the URI of -Duri=<uri> to SchemeActivity as ACTION_VIEW and follows the
+ * screens it opens, and prints what the last screen shows once its requests have answered. The setting
+ * env.hosts (host names, comma separated) points those hosts of the URI at the stand-in pay server, as
+ * the host app's environment setting would. Run it with
+ * mvn -B -ntp -q test -Dtest=PluginHost -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=...|-Duri=...]
  */
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lantalio.atomenv.GlobalEnv;
 import com.lantalio.pay.activity.core.LauncherActivity;
+import com.lantalio.pay.activity.core.SchemeActivity;
 import com.lantalio.payserver.PayServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginHost {
@@ -27,14 +36,47 @@ public class PluginHost {
     @Test
     public void run() throws Exception {
         PayServer.start();
-        String screen = System.getProperty("screen", LauncherActivity.class.getName());
-        Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        String uri = System.getProperty("uri");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                Class.forName(System.getProperty("screen", LauncherActivity.class.getName())));
+        if (uri != null) {
+            for (String host : System.getProperty("env.hosts", "").split(",")) {
+                if (!host.isEmpty()) {
+                    uri = uri.replace("https://" + host, GlobalEnv.getInstance().getPayUrl())
+                            .replace("http://" + host, GlobalEnv.getInstance().getPayUrl());
+                }
+            }
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(),
+                    SchemeActivity.class);
         }
-        System.out.println("== " + activity.getClass().getName());
+        Activity activity = null;
+        while (intent != null) {
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            System.out.println("== " + activity.getClass().getName());
+            intent = next(shadowOf(activity).getNextStartedActivity());
+        }
         print(activity.getWindow().getDecorView());
+    }
+
+    /** The plug-in's screen that the intent opens, or null when it leaves the plug-in (then printed). */
+    private static Intent next(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("-> " + intent.getAction() + " " + intent.getDataString());
+                return null;
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        return intent;
     }
 
     private static void print(View view) {

@@ -28,6 +28,9 @@ public class HttpScheme extends Scheme {
     }
 
     private void deal(String type, Map<String, String> map) {
+        if (type == null) {
+            return;
+        }
         if (type.equalsIgnoreCase("qr")) {
             String module = map.get("module");
             if ("scan".equals(module)) {
@@ -37,7 +40,7 @@ public class HttpScheme extends Scheme {
             String payPasswordUrl = map.get("payPasswordUrl");
             String userId = map.get("userId");
             String requestCodeStr = map.get("requestCode");
-            int requestCode = Integer.MAX_VALUE;
+            int requestCode = 0xFFFF;
             try {
                 if(!TextUtils.isEmpty(requestCodeStr)) {
                     requestCode =Integer.valueOf(requestCodeStr);

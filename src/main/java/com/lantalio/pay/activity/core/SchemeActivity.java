@@ -1,5 +1,6 @@
 package com.lantalio.pay.activity.core;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,6 +15,9 @@ import com.lantalio.pay.schema.Scheme;
  */
 public class SchemeActivity extends BasePayActivity
 {
+    
+    /** A screen was started for a result, which is passed on to this activity's caller. */
+    private boolean waitingForResult;
     
     /**
      * {@inheritDoc}
@@ -42,9 +46,6 @@ public class SchemeActivity extends BasePayActivity
             if ( uri.getScheme().equalsIgnoreCase( Constants.SCHEME_HTTP() ) )
             {
                 scheme = new HttpScheme( this );
-                // finish() only requests closing after onCreate returns, so scheme.go below still
-                // runs with this activity.
-                finish();
             }
             else if ( uri.getScheme().equalsIgnoreCase( Constants.SCHEME_QUNARAPHONE() ) )
             {
@@ -55,6 +56,26 @@ public class SchemeActivity extends BasePayActivity
             {
                 scheme.go( uri );
             }
+            // An http route leaves at once, unless it waits for a result to pass on.
+            if ( scheme instanceof HttpScheme && !waitingForResult )
+            {
+                finish();
+            }
         }
+    }
+    
+    @Override
+    public void startActivityForResult( Intent intent, int requestCode )
+    {
+        waitingForResult = requestCode >= 0;
+        super.startActivityForResult( intent, requestCode );
+    }
+    
+    @Override
+    protected void onActivityResult( int requestCode, int resultCode, Intent data )
+    {
+        super.onActivityResult( requestCode, resultCode, data );
+        setResult( resultCode, data );
+        finish();
     }
 }
