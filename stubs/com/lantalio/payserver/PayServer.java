@@ -3,8 +3,9 @@
  * from its own in-memory state. Its port is the setting pay.server.port (a system property; 0 or
  * unset takes a free port and writes it back), which GlobalEnv.getPayUrl() reads.
  * Form services (PayNetHttpConductor) are served at their path, named services (PatchHotdogConductor)
- * at /hotdog?qrt=<name>. The wallet's users (balance account, withdraw cards and records, SMS codes
- * sent) are kept by user id; each SMS code sent is printed.
+ * at /hotdog?qrt=<name>. The wallet's users (balance account, bank cards, withdraw records, SMS codes
+ * sent) are kept by user id; each SMS code sent is printed. Pictures (bank logos, help pictures) are
+ * plain solid PNGs at /img/<name>.png.
  */
 package com.lantalio.payserver;
 
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import qunar.lego.utils.Goblin;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,6 +29,7 @@ import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +40,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 public class PayServer {
 
@@ -64,11 +69,17 @@ public class PayServer {
     private static final String WITHDRAW = "/withdraw/create";
     private static final String ADD_CARD = "/withdraw/addCard";
     private static final String RECORDS = "/withdraw/records";
+    private static final String CARD_BIN = "/uc/cardbin";
+    private static final String BIND_CARD = "/uc/bindCard";
     private static final String LOGIN_LOST = "登录已失效，请重新登录";
     private static final String SMS_WRONG = "短信验证码错误";
-    /** Banks a withdraw card can be of: {bankId, bankName, bankCode}. */
+    /** Banks a card can be of: {bankId, bankName, bankCode (its logo is /img/<bankCode>.png)}. */
     private static final String[][] BANKS = { { "1", "工商银行", "ICBC" }, { "2", "建设银行", "CCB" },
             { "3", "招商银行", "CMB" } };
+    /** Card bins of the user centre's cards: {number prefix, bankId, bandCardType 1 credit or 2 debit}. */
+    private static final String[][] CARD_BINS = { { "622202", "1", "2" }, { "625330", "1", "1" },
+            { "436742", "2", "2" }, { "552245", "2", "1" }, { "622588", "3", "2" }, { "439225", "3", "1" } };
+    private static final String UNKNOWN_CARD = "暂不支持该银行卡，请换一张卡";
     /** Cert types of the balance account: {name, title}. */
     private static final String[][] CERT_TYPES = { { "IDENTITYCARD", "身份证" }, { "PASSPORT", "护照" } };
     /** Shown before the balance account is opened: {title, content}. */
@@ -84,6 +95,8 @@ public class PayServer {
     public BigDecimal minAmount = new BigDecimal("1.00");
     public BigDecimal maxAmount = new BigDecimal("50000.00");
     public int withdrawLimit = 3;
+    /** Bank cards a user may hold. */
+    public int cardLimit = 10;
 
     private final Map<String, User> users = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -99,7 +112,7 @@ public class PayServer {
         public String certType;
         public String certNumber;
         public String phone;
-        /** Saved withdraw cards, newest first. */
+        /** Saved bank cards (withdraw cards and the user centre's cards), newest first. */
         public final List<Card> cards = new ArrayList<>();
         /** Withdrawals, newest first. */
         public final List<Withdrawal> withdrawals = new ArrayList<>();
@@ -123,13 +136,15 @@ public class PayServer {
         }
     }
 
-    /** A withdraw card; pbankId is null for a card used once without saving it. */
+    /** A bank card; pbankId is null for a card used once without saving it. */
     public static class Card {
         public String pbankId;
         public String bankId;
         public String bankName;
         public String bankCard;
         public String customerName;
+        /** 1 credit card (not for withdrawals), 2 debit card. */
+        public int bandCardType = 2;
         public LocalDateTime added = LocalDateTime.now();
     }
 
@@ -145,6 +160,7 @@ public class PayServer {
     private PayServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/img/", this::image);
         http.start();
         qrHelp.add(new String[] { "如何扫码付款", "打开扫一扫，对准商户的收款二维码即可付款。" });
         qrHelp.add(new String[] { "扫码后需要验证手机号", "预授权订单需输入下单时的手机号，验证通过后继续支付。" });
@@ -152,11 +168,13 @@ public class PayServer {
         services.put("/scanqr/schema", this::qrCodeSchema);
         named("p_accountBalance", 500, true, this::balance);
         named("p_accountGetItem", 500, true, this::accountGetItem);
-        named("p_accountCode", 500, false, (u, p) -> {
-            String sent = sendSms(u, p.get("mobile"));
-            return sent == null ? status(1, "手机号码有误") : status(0, sent);
-        });
+        named("p_accountCode", 500, false, this::smsCode);
         named("p_myBankCards", 600, true, this::myBankCards);
+        named("p_getBandCardCode", 600, true, this::smsCode);
+        named("p_delBankCard", 600, true, (u, p) -> u.cards.removeIf(c -> c.pbankId.equals(p.get("pbankId")))
+                ? status(0, "银行卡已删除") : status(1, "该银行卡不存在"));
+        form(CARD_BIN, false, this::cardBin);
+        form(BIND_CARD, true, this::bindCard);
         form(CREATE_PASSWORD, false, this::createPassword);
         form(PREPARE, true, (u, p) -> prepare(u, null));
         form(SEND_CODE, true, (u, p) -> u.phone.equals(p.get("mobile"))
@@ -198,6 +216,21 @@ public class PayServer {
         exchange.sendResponseHeaders(reply == null ? 404 : 200, out.length == 0 ? -1 : out.length);
         OutputStream os = exchange.getResponseBody();
         os.write(out);
+        os.close();
+    }
+
+    /** A plain picture: a solid PNG in a colour taken from its path. */
+    private void image(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(48, 32, BufferedImage.TYPE_INT_RGB);
+        int rgb = exchange.getRequestURI().getPath().hashCode() & 0x7F7F7F | 0x404040;
+        for (int i = 0; i < 48 * 32; i++) {
+            image.setRGB(i % 48, i / 48, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.sendResponseHeaders(200, png.size());
+        OutputStream os = exchange.getResponseBody();
+        png.writeTo(os);
         os.close();
     }
 
@@ -412,7 +445,9 @@ public class PayServer {
     private JSONObject prepare(User u, Card oneTime) {
         List<JSONObject> cards = new ArrayList<>();
         for (Card card : u.cards) {
-            cards.add(withdrawCard(card));
+            if (card.bandCardType == 2) {
+                cards.add(withdrawCard(card));
+            }
         }
         if (oneTime != null) {
             cards.add(0, withdrawCard(oneTime));
@@ -555,16 +590,104 @@ public class PayServer {
         return json;
     }
 
+    /** The user's bank cards, with the logos of the banks a card can be added of. */
     private JSONObject myBankCards(User u, Map<String, String> params) {
         List<JSONObject> cards = new ArrayList<>();
         for (Card card : u.cards) {
-            cards.add(obj("bankName", card.bankName, "bankCard", card.bankCard, "bandCardType", 2,
-                    "openTime", card.added.format(TIME).substring(0, 10), "pbankId", card.pbankId, "mobile", u.phone));
+            cards.add(obj("icon", logo(card.bankId), "bankName", card.bankName, "bankCard", card.bankCard,
+                    "bandCardType", card.bandCardType, "openTime", card.added.format(TIME).substring(0, 10),
+                    "pbankId", card.pbankId, "mobile", u.phone));
+        }
+        List<String> logos = new ArrayList<>();
+        for (String[] bank : BANKS) {
+            logos.add(logo(bank[0]));
         }
         JSONObject json = status(0, "");
-        json.put("data", obj("userStatus", u.opened ? 0 : 2, "unionPayOnline", true, "canAddCard", true,
-                "goodPoint", "添加银行卡，提现和支付更便捷", "bankCards", cards, "appCardBinUrl", url("/uc/cardbin")));
+        json.put("data", obj("userStatus", u.opened ? 0 : 2, "unionPayOnline", true,
+                "canAddCard", u.cards.size() < cardLimit, "goodPoint", "添加银行卡，提现和支付更便捷", "bankCards", cards,
+                "sloganTxt", "支持以下银行的银行卡", "sloganLogo", logos, "cvv2pic", url("/img/cvv2.png"),
+                "validPic", url("/img/valid.png"), "appCardBinUrl", url(CARD_BIN)));
         return json;
+    }
+
+    /** The bank of the card number's bin and the rows adding it needs: expiry and CVV2 for a credit card. */
+    private JSONObject cardBin(User u, Map<String, String> p) {
+        String[] bin = bin(p.get("cardNo"));
+        if (bin == null) {
+            return result("1", UNKNOWN_CARD);
+        }
+        JSONObject credit = obj("valid", String.valueOf("1".equals(bin[2])));
+        JSONObject json = result("0", "");
+        json.put("data", obj("userStatus", u.opened ? 0 : 2, "userId", u.userId, "bankId", bin[1],
+                "bankName", bank(bin[1])[1], "logoUrl", logo(bin[1]), "httpsBandCardUrl", url(BIND_CARD),
+                "needItems", obj("expiredDate", credit, "cvv2", credit, "phone", obj("valid", "true"),
+                        "telCode", obj("valid", "true"))));
+        return json;
+    }
+
+    /** Adds a card of a known bin once its rows (see cardBin) and the SMS code sent to mobile are right. */
+    private JSONObject bindCard(User u, Map<String, String> p) {
+        String number = p.get("cardIdWithNoBlank");
+        String[] bin = bin(number);
+        if (bin == null) {
+            return result("1", UNKNOWN_CARD);
+        }
+        Card card = card(bin[1], number, u.accountName);
+        if (card == null) {
+            return result("1", "银行卡信息有误");
+        }
+        boolean credit = "1".equals(bin[2]);
+        if (credit && !expiryOk(p.get("validMonth"), p.get("validYear"))) {
+            return result("1", "有效期有误");
+        }
+        if (credit && (p.get("cvv2") == null || !p.get("cvv2").matches("\\d{3}"))) {
+            return result("1", "CVV2有误");
+        }
+        if (!smsOk(u, p.get("mobile"), p.get("smscode"))) {
+            return result("1", SMS_WRONG);
+        }
+        if (u.cards.stream().anyMatch(c -> c.bankCard.equals(number))) {
+            return result("1", "该银行卡已添加");
+        }
+        if (u.cards.size() >= cardLimit) {
+            return result("1", "最多可添加" + cardLimit + "张银行卡");
+        }
+        card.bandCardType = credit ? 1 : 2;
+        save(u, card);
+        return result("0", "银行卡已添加");
+    }
+
+    /** The card bin the number starts with, or null. */
+    private static String[] bin(String number) {
+        for (String[] bin : CARD_BINS) {
+            if (number != null && number.startsWith(bin[0])) {
+                return bin;
+            }
+        }
+        return null;
+    }
+
+    private static String[] bank(String bankId) {
+        return Arrays.stream(BANKS).filter(b -> b[0].equals(bankId)).findFirst().orElse(null);
+    }
+
+    private static String logo(String bankId) {
+        String[] bank = bank(bankId);
+        return bank == null ? null : url("/img/" + bank[2] + ".png");
+    }
+
+    /** An expiry month (MM) and year (yy) that is not past. */
+    private static boolean expiryOk(String month, String year) {
+        try {
+            return !YearMonth.of(2000 + Integer.parseInt(year), Integer.parseInt(month)).isBefore(YearMonth.now());
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private JSONObject smsCode(User u, Map<String, String> p) {
+        String sent = sendSms(u, p.get("mobile"));
+        return sent == null ? status(1, "手机号码有误") : status(0, sent);
     }
 
     /** Sends a fresh 6-digit code to the phone; the message to show, or null if it is no mobile number. */

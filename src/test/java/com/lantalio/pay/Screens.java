@@ -46,10 +46,20 @@ public final class Screens {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** Hands the finished screen's result to the screen that started it. */
+    public static void back(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
     /** Opens the wallet's balance branch from the plug-in's start screen. */
     public static UCBalanceDispatchActivity openWallet() {
+        return openWallet(UCBalanceDispatchActivity.TYPE_BALANCE);
+    }
+
+    /** Opens the wallet's branch of that click type (balance or bank list) from the plug-in's start screen. */
+    public static UCBalanceDispatchActivity openWallet(int clickType) {
         LauncherActivity host = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        UCBalanceDispatchActivity.qStartActivity(host, UCBalanceDispatchActivity.TYPE_BALANCE);
+        UCBalanceDispatchActivity.qStartActivity(host, clickType);
         return Screens.next(host, UCBalanceDispatchActivity.class);
     }
 
@@ -74,7 +84,7 @@ public final class Screens {
     public static PayServer.Card card(PayServer.User user, String bankCard) {
         PayServer.Card card = new PayServer.Card();
         card.pbankId = "PB" + bankCard;
-        card.bankId = "ICBC";
+        card.bankId = "1";
         card.bankName = "工商银行";
         card.bankCard = bankCard;
         card.customerName = "张三";

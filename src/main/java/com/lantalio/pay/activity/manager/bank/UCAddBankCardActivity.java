@@ -434,9 +434,10 @@ public class UCAddBankCardActivity extends BasePayActivity implements TextWatche
         param.loginName = UCUtils.getInstance().getUsername();
         param.mobile = edPhone.getText().toString().replaceAll("\\s", "");
         param.cardIdWithNoBlank = cardNo.replaceAll("\\s", "");
-        // Splits the "MM/yy" text on "/", so "03/27" gives month "03" and year "27".
+        // Splits the "MM/yy" text on "/", so "03/27" gives month "03" and year "27". A hidden expiry
+        // row leaves the text empty, and then both are empty.
         param.validMonth = txExpiredDate.getText().toString().split("/")[0];
-        param.validYear = txExpiredDate.getText().toString().split("/")[1];
+        param.validYear = txExpiredDate.getText().toString().substring(txExpiredDate.getText().toString().indexOf("/") + 1);
         param.smscode = edVerifyCode.getText().toString();
         NetworkParam networkParam = Request.getRequest(param,PayServiceMap.UC_CARD_BIN_ADD);
         networkParam.progressMessage = "正在提交数据...";
@@ -472,11 +473,11 @@ public class UCAddBankCardActivity extends BasePayActivity implements TextWatche
                     // On success the caller gets RESULT_OK with no data.
                     qBackForResult(Activity.RESULT_OK, null);
                 }
-                else if(ucCardBinResult.bstatus.code == 40002){
+                else if(baseResult.bstatus.code == 40002){
                     final UCAddBankCardActivity activity = this;
                     new com.lantalio.framework.view.AlertDialog.Builder(getContext())
                             .setTitle(R.string.pub_pay_notice)
-                            .setMessage(ucCardBinResult.bstatus.des)
+                            .setMessage(baseResult.bstatus.des)
                             .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();

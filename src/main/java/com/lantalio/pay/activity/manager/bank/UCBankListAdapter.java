@@ -43,9 +43,10 @@ public class UCBankListAdapter extends QSimpleAdapter<UCBankListResult.BankCard>
         Utils.fillImage( context , bankCard.icon,imgCard);
 
 
-        // An empty field hides its view. Nothing here sets it back to visible when the row is
-        // bound to another card.
+        // An empty field hides its view; a filled one shows it again, as a reused row may have
+        // hidden it for another card.
         if(!TextUtils.isEmpty(bankCard.bankName)){
+            txBankName.setVisibility(View.VISIBLE);
             txBankName.setText(bankCard.bankName);
         }else{
             txBankName.setVisibility(View.GONE);
@@ -54,12 +55,14 @@ public class UCBankListAdapter extends QSimpleAdapter<UCBankListResult.BankCard>
         if(!TextUtils.isEmpty(bankCard.bankCard)){
             // Shows only the last four characters, so "6222021234" becomes "尾号 1234". The card
             // string needs at least four characters.
+            txCardLastNo.setVisibility(View.VISIBLE);
             txCardLastNo.setText("尾号 " + bankCard.bankCard.substring(bankCard.bankCard.length() - 4));
         }else{
             txCardLastNo.setVisibility(View.GONE);
         }
 
         if(!TextUtils.isEmpty(bankCard.openTime)){
+            txBindTime.setVisibility(View.VISIBLE);
             txBindTime.setText("绑定时间 " + bankCard.openTime);
         } else {
             txBindTime.setVisibility(View.GONE);
