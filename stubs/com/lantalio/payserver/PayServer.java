@@ -3,8 +3,8 @@
  * from its own in-memory state. Its port is the setting pay.server.port (a system property; 0 or
  * unset takes a free port and writes it back), which GlobalEnv.getPayUrl() reads.
  * Form services (PayNetHttpConductor) are served at their path, named services (PatchHotdogConductor)
- * at /hotdog?qrt=<name>. The wallet's users (balance account, withdraw cards and records, SMS codes
- * sent) are kept by user id; each SMS code sent is printed.
+ * at /hotdog?qrt=<name>. The wallet's users (login and pay password, balance account, withdraw cards
+ * and records, red packets, SMS codes sent) are kept by user id; each SMS code sent is printed.
  */
 package com.lantalio.payserver;
 
@@ -28,6 +28,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,6 +65,9 @@ public class PayServer {
     private static final String WITHDRAW = "/withdraw/create";
     private static final String ADD_CARD = "/withdraw/addCard";
     private static final String RECORDS = "/withdraw/records";
+    private static final String FIND_PREPARE = "/password/prepare";
+    private static final String FIND_PASSWORD = "/password/retrieve";
+    private static final String COUPONS = "/coupon/usercouponlist";
     private static final String LOGIN_LOST = "登录已失效，请重新登录";
     private static final String SMS_WRONG = "短信验证码错误";
     /** Banks a withdraw card can be of: {bankId, bankName, bankCode}. */
@@ -89,9 +93,10 @@ public class PayServer {
     private final SecureRandom random = new SecureRandom();
     private long serial;
 
-    /** A wallet user: the balance account, withdraw cards and records, and the SMS codes sent. */
+    /** A wallet user: the balance account, withdraw cards and records, red packets and the SMS codes sent. */
     public static class User {
         public final String userId;
+        public String loginPassword;
         public String accountName = "";
         public boolean opened;
         public BigDecimal balance = new BigDecimal("0.00");
@@ -103,6 +108,8 @@ public class PayServer {
         public final List<Card> cards = new ArrayList<>();
         /** Withdrawals, newest first. */
         public final List<Withdrawal> withdrawals = new ArrayList<>();
+        /** Red packets, valid and expired, in the order listed. */
+        public final List<Coupon> coupons = new ArrayList<>();
         /** Withdrawals made on withdrawDay. */
         public int withdrawCount;
         public LocalDate withdrawDay = LocalDate.now();
@@ -131,6 +138,24 @@ public class PayServer {
         public String bankCard;
         public String customerName;
         public LocalDateTime added = LocalDateTime.now();
+    }
+
+    /** A red packet: valid from start to the end of its end day, then expired. */
+    public static class Coupon {
+        public String name;
+        public BigDecimal amount;
+        public String restriction;
+        /** FLIGHT, HOTEL, TUAN, ...; another type shows the default icon. */
+        public String busiType;
+        public LocalDate start = LocalDate.now();
+        public LocalDate end = LocalDate.now().plusDays(30);
+        /** The detail page; without it a tap shows ruleDesc. */
+        public String detailUrl;
+        public String ruleDesc;
+
+        public boolean expired() {
+            return end.isBefore(LocalDate.now());
+        }
     }
 
     public static class Withdrawal {
@@ -164,6 +189,9 @@ public class PayServer {
         form(WITHDRAW, true, this::withdraw);
         form(ADD_CARD, true, this::addCard);
         form(RECORDS, true, this::records);
+        form(FIND_PREPARE, true, this::findPasswordPrepare);
+        form(FIND_PASSWORD, true, this::findPassword);
+        form(COUPONS, false, this::coupons);
     }
 
     /** Starts the server once, at the port of the setting, and points the setting at it. */
@@ -359,7 +387,8 @@ public class PayServer {
                 "reqWithdrawURL", url(PREPARE), "withdrawRecordURL", url(RECORDS));
         JSONObject json = status(u.opened ? 0 : 2, u.opened ? "" : "余额账户未开通");
         json.put("data", obj("accountName", u.accountName, "accountPhone", u.phone, "balance", u.balance,
-                "needActive", !u.opened, "notices", notices, "balanceThrough", obj("withdrawMap", withdrawMap)));
+                "needActive", !u.opened, "notices", notices,
+                "balanceThrough", obj("findTradePassword", url(FIND_PREPARE), "withdrawMap", withdrawMap)));
         return json;
     }
 
@@ -434,7 +463,7 @@ public class PayServer {
         json.put("data", obj("mobile", u.phone, "displayMobile", maskPhone(u.phone), "withdrawInfo", info,
                 "bindingCardInfo", obj("bankList", banks, "bindingCardNeedFileds", needFields),
                 "urls", obj("sendVcodeInfo", url(SEND_CODE), "createUserWithdrawRecord", url(WITHDRAW),
-                        "createNewBindingCard", url(ADD_CARD))));
+                        "createNewBindingCard", url(ADD_CARD), "findTradePassword", url(FIND_PREPARE))));
         return json;
     }
 
@@ -552,6 +581,60 @@ public class PayServer {
         }
         JSONObject json = result("0", total == 0 ? "暂无提现记录" : "");
         json.put("data", obj("userId", u.userId, "hasNextPage", String.valueOf(to < total), "withdrawList", list));
+        return json;
+    }
+
+    /** The rows that finding the pay password asks for: the SMS code and cert rows when the user has them. */
+    private JSONObject findPasswordPrepare(User u, Map<String, String> p) {
+        List<JSONObject> certTypes = new ArrayList<>();
+        for (String[] type : CERT_TYPES) {
+            certTypes.add(obj("name", type[1], "value", type[0]));
+        }
+        JSONObject identityType = obj("valid", String.valueOf(u.certType != null), "values", certTypes);
+        JSONObject needFields = obj("telCode", obj("valid", String.valueOf(u.phone != null)),
+                "loginPassword", obj("valid", "true"), "identityType", identityType,
+                "identityCode", obj("valid", String.valueOf(u.certType != null)), "password", obj("valid", "true"));
+        JSONObject json = result("0", "");
+        json.put("data", obj("mobile", u.phone, "displayMobile", maskPhone(u.phone), "inputNeedFileds", needFields,
+                "urls", obj("sendVcodeInfo", url(SEND_CODE), "retrieveTradePassword", url(FIND_PASSWORD))));
+        return json;
+    }
+
+    /** Sets a new pay password once the SMS code, login password and cert match the user's. */
+    private JSONObject findPassword(User u, Map<String, String> p) {
+        if (u.phone != null && !smsOk(u, p.get("telNo"), p.get("telCode"))) {
+            return result("1", SMS_WRONG);
+        }
+        if (u.loginPassword == null || !u.loginPassword.equals(p.get("loginPassword"))) {
+            return result("1", "登录密码错误");
+        }
+        if (u.certType != null && (!u.certType.equals(p.get("identitytype"))
+                || !u.certNumber.equalsIgnoreCase(p.get("identitycode")))) {
+            return result("1", "证件信息有误");
+        }
+        if (empty(p.get("password"))) {
+            return result("1", "请设置交易密码");
+        }
+        u.payPassword = p.get("password");
+        return result("0", "交易密码已重置");
+    }
+
+    /** The user's red packets: couponStatus "1" the valid ones, any other the expired ones. */
+    private JSONObject coupons(User u, Map<String, String> p) {
+        boolean valid = "1".equals(p.get("couponStatus"));
+        List<JSONObject> list = new ArrayList<>();
+        for (Coupon c : u.coupons) {
+            if (c.expired() != valid) {
+                long daysLeft = ChronoUnit.DAYS.between(LocalDate.now(), c.end);
+                list.add(obj("couponName", c.name, "availableAmount", money(c.amount),
+                        "couponRestriction", c.restriction, "couponBusiType", c.busiType,
+                        "expiredDescription", !valid ? "已过期" : daysLeft <= 3 ? "即将过期" : "",
+                        "startTime", c.start.toString(), "endTime", c.end.toString(),
+                        "couponDetailUrl", c.detailUrl, "activityRuleDesc", c.ruleDesc));
+            }
+        }
+        JSONObject json = result("0", "");
+        json.put("data", obj("couponList", list));
         return json;
     }
 

@@ -7,11 +7,14 @@ package com.handmark.pulltorefresh.library;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    private View emptyView;
 
     public PullToRefreshListView(Context context) {
         super(context);
@@ -46,8 +49,21 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         getRefreshableView().setOnItemClickListener(listener);
     }
 
-    /** Shown in place of the list while the list's adapter is empty. */
+    /**
+     * Shown in place of the list while the list's adapter is empty. As in the library, the view is
+     * moved from its parent into this one (here in place of the empty view set before).
+     */
     public void setEmptyView(View emptyView) {
+        if (this.emptyView != null) {
+            removeView(this.emptyView);
+        }
+        this.emptyView = emptyView;
+        if (emptyView != null) {
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
+            addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        }
         getRefreshableView().setEmptyView(emptyView);
     }
 }

@@ -17,8 +17,8 @@ import java.util.List;
 
 public abstract class QSimpleAdapter<T> extends BaseAdapter {
 
-    private final Context context;
-    private final List<T> items;
+    protected final Context mContext;
+    protected final List<T> mObjects;
 
     public QSimpleAdapter(Context context) {
         this(context, null);
@@ -26,22 +26,22 @@ public abstract class QSimpleAdapter<T> extends BaseAdapter {
 
     /** The list passed in becomes the adapter's data (a null list gives an empty adapter). */
     public QSimpleAdapter(Context context, List<T> items) {
-        this.context = context;
-        this.items = items != null ? items : new ArrayList<T>();
+        this.mContext = context;
+        this.mObjects = items != null ? items : new ArrayList<T>();
     }
 
     public void clear() {
-        items.clear();
+        mObjects.clear();
         notifyDataSetChanged();
     }
 
     public void addAll(T[] data) {
-        items.addAll(Arrays.asList(data));
+        mObjects.addAll(Arrays.asList(data));
         notifyDataSetChanged();
     }
 
     public void addAll(Collection<? extends T> data) {
-        items.addAll(data);
+        mObjects.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -56,17 +56,17 @@ public abstract class QSimpleAdapter<T> extends BaseAdapter {
 
     /** Inflates a row layout with the parent's layout parameters, not attached to it. */
     protected View inflate(int layoutId, ViewGroup parent) {
-        return LayoutInflater.from(context).inflate(layoutId, parent, false);
+        return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
     @Override
     public int getCount() {
-        return items.size();
+        return mObjects.size();
     }
 
     @Override
     public T getItem(int position) {
-        return items.get(position);
+        return mObjects.get(position);
     }
 
     @Override
@@ -76,8 +76,8 @@ public abstract class QSimpleAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : newView(context, parent);
-        bindView(view, context, getItem(position), position);
+        View view = convertView != null ? convertView : newView(mContext, parent);
+        bindView(view, mContext, getItem(position), position);
         return view;
     }
 

@@ -34,4 +34,9 @@ public class BusinessUtils {
     public static String getBigDecimalStr(double value) {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
     }
+
+    /** A price given as text, without trailing zeros: "10.50" gives "10.5". */
+    public static String formatDoublePrice(String price) {
+        return new BigDecimal(price).stripTrailingZeros().toPlainString();
+    }
 }

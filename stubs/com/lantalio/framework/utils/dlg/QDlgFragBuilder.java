@@ -1,5 +1,5 @@
 /*
- * Stand-in for the host framework's QDlgFragBuilder: builds a message dialog with one button.
+ * Stand-in for the host framework's QDlgFragBuilder: builds a message dialog with one or two buttons.
  */
 package com.lantalio.framework.utils.dlg;
 
@@ -18,5 +18,14 @@ public class QDlgFragBuilder {
             builder.setIcon(iconResId);
         }
         return builder.create();
+    }
+
+    /** A dialog with a positive and a negative button. */
+    public static AlertDialog newInstance(Context context, String title, String message, String positiveText,
+            DialogInterface.OnClickListener positiveListener, String negativeText,
+            DialogInterface.OnClickListener negativeListener) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener).create();
     }
 }

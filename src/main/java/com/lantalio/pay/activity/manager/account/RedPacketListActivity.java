@@ -343,11 +343,12 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                     case 0:
                     case 2:
                         validPacketListResult = dataResult;
-                        // Null data or an empty couponList still counts as the cached result, but
-                        // it shows an empty view instead of a new adapter.
+                        // Null data or an empty couponList still counts as the cached result; the
+                        // old adapter is dropped so the empty view shows instead of stale rows.
                         if (dataResult.data == null || ArrayUtils.isEmpty(dataResult.data.couponList)) {
                             QDescView emptyView = initEmptyView();
                             emptyView.setData("没有符合条件的数据");
+                            lvValid.setAdapter(null);
                             lvValid.setEmptyView(emptyView);
                         } else {
                             validPacketListAdapter = new RedPacketListAdapter(RedPacketListActivity.this,
@@ -377,6 +378,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                         if (dataResult.data == null || ArrayUtils.isEmpty(dataResult.data.couponList)) {
                             QDescView emptyView = initEmptyView();
                             emptyView.setData("没有符合条件的数据");
+                            lvUnvalid.setAdapter(null);
                             lvUnvalid.setEmptyView(emptyView);
                         } else {
                             unvalidPacketListAdapter = new RedPacketListAdapter(RedPacketListActivity.this,
