@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host framework's BaseActivity: a title bar above the screen's layout, the screen's
  * arguments in myBundle, starting other screens, alerts and tips, and the callbacks of the screen's
- * requests with a progress dialog for blocking ones.
+ * requests with a progress dialog for blocking ones; a main-thread handler for delayed work.
  */
 package com.lantalio.patch;
 
@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -35,7 +37,10 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseActF
         View.OnClickListener, AdapterView.OnItemClickListener {
 
     protected Bundle myBundle;
-    protected PatchTaskCallback taskCallback = new PatchTaskCallback(this);
+    /** Public: the screens' dialog handlers send requests through it. */
+    public PatchTaskCallback taskCallback = new PatchTaskCallback(this);
+    /** Runs the screen's delayed work on the main thread. */
+    protected Handler mHandler = new Handler(Looper.getMainLooper());
     private LinearLayout titleBar;
 
     @Override

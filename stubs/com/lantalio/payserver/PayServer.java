@@ -11,6 +11,7 @@ package com.lantalio.payserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lantalio.atomenv.GlobalEnv;
+import com.lantalio.pay.constants.Constants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -64,6 +67,8 @@ public class PayServer {
     private static final String WITHDRAW = "/withdraw/create";
     private static final String ADD_CARD = "/withdraw/addCard";
     private static final String RECORDS = "/withdraw/records";
+    /** The codes it issues read as this path on the server followed by the token. */
+    private static final String QR_CODE = "/qr?token=";
     private static final String LOGIN_LOST = "登录已失效，请重新登录";
     private static final String SMS_WRONG = "短信验证码错误";
     /** Banks a withdraw card can be of: {bankId, bankName, bankCode}. */
@@ -150,6 +155,7 @@ public class PayServer {
         qrHelp.add(new String[] { "扫码后需要验证手机号", "预授权订单需输入下单时的手机号，验证通过后继续支付。" });
         services.put("/scanqr/gethelp", this::qrCodeHelp);
         services.put("/scanqr/schema", this::qrCodeSchema);
+        services.put("/scanqr/scan", this::scanQrCode);
         named("p_accountBalance", 500, true, this::balance);
         named("p_accountGetItem", 500, true, this::accountGetItem);
         named("p_accountCode", 500, false, (u, p) -> {
@@ -276,6 +282,29 @@ public class PayServer {
         String token = UUID.randomUUID().toString().replace("-", "");
         qrOrders.put(token, order);
         return token;
+    }
+
+    /** The text of the QR code printed for an issued token: a URL on this server carrying it. */
+    public String qrCodeText(String token) {
+        return url(QR_CODE + token);
+    }
+
+    /**
+     * A scanned code this server issued leads to the host app's scheme (as the module names it) that
+     * asks /scanqr/schema for its order; any other code is refused.
+     */
+    private JSONObject scanQrCode(Map<String, String> params) {
+        String scan = params.get("scan");
+        String prefix = url(QR_CODE);
+        String token = scan != null && scan.startsWith(prefix) ? scan.substring(prefix.length()) : null;
+        if (token == null || !qrOrders.containsKey(token)) {
+            return result("1", "无法识别该二维码");
+        }
+        String schemeUrl = Constants.SCHEME_QUNARAPHONE() + "://pay/qr?module=cashier&token=" + token + "&path="
+                + URLEncoder.encode(url("/scanqr/schema"), StandardCharsets.UTF_8);
+        JSONObject json = result("0", "");
+        json.put("data", obj("jumpType", "1", "schemeUrl", schemeUrl));
+        return json;
     }
 
     private JSONObject qrCodeHelp(Map<String, String> params) {

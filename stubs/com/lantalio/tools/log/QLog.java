@@ -25,4 +25,27 @@ public class QLog {
         }
         Log.e(tag, message, throwable);
     }
+
+    /** A Throwable among the args is logged with its stack trace. */
+    public static void w(String message, Object... args) {
+        w("QLog", message, args);
+    }
+
+    public static void w(String tag, String message, Object... args) {
+        Throwable throwable = null;
+        for (Object arg : args) {
+            if (arg instanceof Throwable) {
+                throwable = (Throwable) arg;
+            }
+        }
+        Log.w(tag, message, throwable);
+    }
+
+    public static void i(String tag, String message, Object... args) {
+        Log.i(tag, message);
+    }
+
+    public static void d(String tag, String message, Object... args) {
+        Log.d(tag, message);
+    }
 }

@@ -41,9 +41,9 @@ public final class CameraManager
     /**
      * Opens the first back-facing camera, or camera #0 if none faces back. On later calls the open
      * camera is reused, but the preview display is reset and parameters are reapplied each time.
-     * The IOException is thrown unchecked through sneakyThrow.
+     * The IOException is thrown through sneakyThrow and declared, so callers can catch it.
      */
-    public final synchronized void openDriver(SurfaceHolder holder)
+    public final synchronized void openDriver(SurfaceHolder holder) throws IOException
     {
         Camera theCamera = this.camera;
         if (theCamera == null)

@@ -1,4 +1,4 @@
-package com.lantalio.pay.inner.activity.qrcode.zxing.decode;
+package com.lantalio.pay.activity.qrcode.zxing.decode;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -1,4 +1,4 @@
-package com.lantalio.pay.inner.activity.qrcode.zxing.decode;
+package com.lantalio.pay.activity.qrcode.zxing.decode;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.lantalio.pay.R;
 import com.lantalio.pay.module.camera.CameraManager;
-import com.lantalio.pay.inner.activity.qrcode.zxing.CaptureActivity;
+import com.lantalio.pay.activity.qrcode.zxing.CaptureActivity;
 import com.lantalio.tools.log.QLog;
 
 /**
@@ -43,23 +43,23 @@ public final class CaptureActivityHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		if (message.what == R.id.restart_preview) {
+		if (message.what == R.id.pub_pay_restart_preview) {
 			QLog.d(logTag, "Got restart preview message", new Object[0]);
 			restartPreviewIfReady();
-		} else if (message.what == R.id.decode_succeeded) {
+		} else if (message.what == R.id.pub_pay_decode_succeeded) {
 			QLog.d(logTag, "Got decode succeeded message", new Object[0]);
 			QLog.d(logTag, "message == " + message.obj.toString(), new Object[0]);
 			// After a success no new frame is requested until a restart_preview message arrives.
 			state = State.SUCCESS;
 			activity.handleDecodeResult(message.obj.toString());
 			activity.getViewfinder().setLineShouldMove(false);
-		} else if (message.what == R.id.decode_failed) {
+		} else if (message.what == R.id.pub_pay_decode_failed) {
 			// A failed frame leads straight to a request for the next one. This loop runs until a
 			// decode succeeds.
 			state = State.PREVIEW;
 
 			cameraManager.requestPreviewFrame(decodeThread.awaitHandler());
-		} else if (message.what == R.id.return_scan_result) {
+		} else if (message.what == R.id.pub_pay_return_scan_result) {
 			QLog.d(logTag, "Got return scan result message", new Object[0]);
 			activity.setResult(Activity.RESULT_OK, (Intent) message.obj);
 			activity.finish();
@@ -71,14 +71,14 @@ public final class CaptureActivityHandler extends Handler {
 		// them from reaching the activity after shutdown.
 		state = State.DONE;
 		cameraManager.stopPreview();
-		Message quit = Message.obtain(decodeThread.awaitHandler(), R.id.quit);
+		Message quit = Message.obtain(decodeThread.awaitHandler(), R.id.pub_pay_quit);
 		quit.sendToTarget();
 		try {
 		    // Waits at most 500 ms for the decode thread to end. An interrupt ends the wait early.
 		    decodeThread.join(500L);
 		} catch (InterruptedException e) {}
-		removeMessages(R.id.decode_succeeded);
-		removeMessages(R.id.decode_failed);
+		removeMessages(R.id.pub_pay_decode_succeeded);
+		removeMessages(R.id.pub_pay_decode_failed);
 	}
 
 	private void restartPreviewIfReady() {

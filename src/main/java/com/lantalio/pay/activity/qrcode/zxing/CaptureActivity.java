@@ -1,4 +1,4 @@
-package com.lantalio.pay.inner.activity.qrcode.zxing;
+package com.lantalio.pay.activity.qrcode.zxing;
 
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
@@ -11,12 +11,12 @@ import android.view.WindowManager;
 
 import com.lantalio.pay.R;
 import com.lantalio.pay.module.camera.CameraManager;
-import com.lantalio.pay.inner.activity.core.BasePayActivity;
-import com.lantalio.pay.inner.activity.qrcode.zxing.decode.CaptureActivityHandler;
-import com.lantalio.pay.inner.activity.qrcode.zxing.decode.FinishOnDialogListener;
-import com.lantalio.pay.inner.activity.qrcode.zxing.decode.InactivityTimer;
-import com.lantalio.pay.inner.activity.qrcode.zxing.view.ViewfinderView;
-import com.lantalio.pay.inner.utils.ActivityUtils;
+import com.lantalio.pay.activity.core.BasePayActivity;
+import com.lantalio.pay.activity.qrcode.zxing.decode.CaptureActivityHandler;
+import com.lantalio.pay.activity.qrcode.zxing.decode.FinishOnDialogListener;
+import com.lantalio.pay.activity.qrcode.zxing.decode.InactivityTimer;
+import com.lantalio.pay.activity.qrcode.zxing.view.ViewfinderView;
+import com.lantalio.pay.utils.ActivityUtils;
 import com.lantalio.tools.log.QLog;
 
 import java.io.IOException;
@@ -218,7 +218,7 @@ public abstract class CaptureActivity extends BasePayActivity implements Surface
 	 */
 	public final void restartPreview() {
 		if (handler != null) {
-			handler.sendEmptyMessageDelayed(R.id.restart_preview, 0L);
+			handler.sendEmptyMessageDelayed(R.id.pub_pay_restart_preview, 0L);
 		}
 	}
 }

@@ -1,9 +1,9 @@
-package com.lantalio.pay.inner.activity.qrcode.zxing.decode;
+package com.lantalio.pay.activity.qrcode.zxing.decode;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lantalio.pay.inner.activity.qrcode.zxing.CaptureActivity;
+import com.lantalio.pay.activity.qrcode.zxing.CaptureActivity;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -1,4 +1,4 @@
-package com.lantalio.pay.inner.activity.qrcode.zxing.decode;
+package com.lantalio.pay.activity.qrcode.zxing.decode;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.lantalio.pay.R;
-import com.lantalio.pay.inner.activity.qrcode.zxing.CaptureActivity;
+import com.lantalio.pay.activity.qrcode.zxing.CaptureActivity;
 import com.lantalio.tools.log.QLog;
 
 /**
@@ -36,7 +36,7 @@ final class DecodeHandler extends Handler {
         if (!running) {
             return;
         }
-        if (message.what == R.id.decode) {
+        if (message.what == R.id.pub_pay_decode) {
             byte[] data = (byte[]) message.obj;
             // arg1 and arg2 hold the frame's width and height before rotation.
             int dataWidth = message.arg1;
@@ -50,18 +50,18 @@ final class DecodeHandler extends Handler {
                 Handler handler = activity.getHandler();
                 if (result != null) {
                     if (handler != null) {
-                        Message msg = Message.obtain(handler, R.id.decode_succeeded, result);
+                        Message msg = Message.obtain(handler, R.id.pub_pay_decode_succeeded, result);
                         Bundle bundle = new Bundle();
                         msg.setData(bundle);
                         msg.sendToTarget();
                     }
                 } else if (handler != null) {//decode fail,continue previewing
-                    Message message1 = Message.obtain(handler, R.id.decode_failed);
+                    Message message1 = Message.obtain(handler, R.id.pub_pay_decode_failed);
                     message1.sendToTarget();
                 }
             }
 
-        } else if (message.what == R.id.quit) {
+        } else if (message.what == R.id.pub_pay_quit) {
             running = false;
             // Ends the loop started in DecodeThread.run, which lets the thread finish.
             Looper.myLooper().quit();

@@ -1,8 +1,8 @@
-package com.lantalio.pay.inner.activity.qrcode.zxing;
+package com.lantalio.pay.activity.qrcode.zxing;
 
 import android.view.SurfaceHolder;
 
-import com.lantalio.pay.inner.utils.ActivityUtils;
+import com.lantalio.pay.utils.ActivityUtils;
 
 /**
  * Deferred camera start. It makes one attempt after the delay and does not post itself again if

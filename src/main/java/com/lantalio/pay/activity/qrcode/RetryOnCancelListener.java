@@ -1,4 +1,4 @@
-package com.lantalio.pay.inner.activity.qrcode;
+package com.lantalio.pay.activity.qrcode;
 
 import android.content.DialogInterface;
 
