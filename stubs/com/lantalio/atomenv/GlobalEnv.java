@@ -56,6 +56,11 @@ public class GlobalEnv {
         return "10010";
     }
 
+    /** The host app's id at WeChat. */
+    public String getWXAppId() {
+        return "wx80011100";
+    }
+
     public boolean isRelease() {
         return false;
     }

@@ -7,21 +7,29 @@ package com.lantalio.patch;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.lantalio.framework.utils.dlg.QProgressDialogFragment;
 import com.lantalio.patch.task.NetworkListener;
 import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.PatchTaskCallback;
+import com.lantalio.patch.view.TitleBarItem;
 
 public abstract class BaseFragment extends Fragment implements IBaseActFrag, NetworkListener, View.OnClickListener,
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     protected Bundle myBundle;
     protected PatchTaskCallback taskCallback = new PatchTaskCallback(this);
+    protected Handler mHandler = new Handler();
+    /** A progress dialog of the fragment's own; request progress is shown by the activity, so it stays null. */
+    protected QProgressDialogFragment progressDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +44,19 @@ public abstract class BaseFragment extends Fragment implements IBaseActFrag, Net
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putAll(myBundle);
+    }
+
+    /** The page's view; its title goes to the activity's title bar through setTitleBar. */
+    protected View onCreateViewWithTitleBar(LayoutInflater inflater, ViewGroup container, int layoutResID) {
+        return inflater.inflate(layoutResID, container, false);
+    }
+
+    public void setTitleBar(String title, boolean hasBack, TitleBarItem... items) {
+        host().setTitleBar(title, hasBack, items);
+    }
+
+    public PatchTaskCallback getTaskCallback() {
+        return taskCallback;
     }
 
     private BaseActivity host() {
@@ -83,6 +104,26 @@ public abstract class BaseFragment extends Fragment implements IBaseActFrag, Net
 
     public void qShowAlertMessage(String title, String message) {
         host().qShowAlertMessage(title, message);
+    }
+
+    public void qBackForResult(int resultCode, Bundle bundle) {
+        host().qBackForResult(resultCode, bundle);
+    }
+
+    public void qOpenWebView(String url, String title) {
+        host().qOpenWebView(url, title);
+    }
+
+    public void showTipText(String message) {
+        host().showTipText(message);
+    }
+
+    public void showErrorTip(View view, String message) {
+        host().showErrorTip(view, message);
+    }
+
+    public void onCloseProgress(NetworkParam param) {
+        host().onCloseProgress(param);
     }
 
     @Override

@@ -24,4 +24,9 @@ public interface IBaseActFrag {
     void qStartActivityForResult(Class<?> cls, Bundle bundle, int requestCode);
 
     FragmentManager getV4FragmentManager();
+
+    void qShowAlertMessage(String title, String message);
+
+    /** Finishes the screen with the result code and the bundle as the result's extras. */
+    void qBackForResult(int resultCode, Bundle bundle);
 }

@@ -12,4 +12,10 @@ public class BitmapHelper {
         float density = QApplication.getContext().getResources().getDisplayMetrics().density;
         return (int) (dip * density + 0.5f);
     }
+
+    /** Pixels of a length in dp, which may be a fraction. */
+    public static int px(float dip) {
+        float density = QApplication.getContext().getResources().getDisplayMetrics().density;
+        return (int) (dip * density + 0.5f);
+    }
 }

@@ -13,6 +13,7 @@ import com.lantalio.patch.model.param.BaseParam;
 import com.lantalio.patch.model.response.BaseResult;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,6 +28,14 @@ public class Request {
     public static void startRequest(PatchTaskCallback callback, BaseParam param, IServiceMap key,
             RequestFeature... features) {
         startRequest(callback, getRequest(param, key), features);
+    }
+
+    /** A request that carries ext back to the listener in its NetworkParam. */
+    public static void startRequest(PatchTaskCallback callback, BaseParam param, Serializable ext, IServiceMap key,
+            RequestFeature... features) {
+        NetworkParam networkParam = getRequest(param, key);
+        networkParam.ext = ext;
+        startRequest(callback, networkParam, features);
     }
 
     /** A blocking request whose progress dialog shows the message. */
@@ -44,7 +53,7 @@ public class Request {
                 param.block = true;
             } else if (feature == RequestFeature.CANCELABLE) {
                 param.cancelAble = true;
-            } else if (feature == RequestFeature.ADD_CANCELPRE) {
+            } else if (feature == RequestFeature.ADD_CANCELPRE || feature == RequestFeature.ADD_CANCELSAMET) {
                 ChiefGuard.getInstance().cancelTask(callback, param.key);
             }
         }

@@ -11,5 +11,7 @@ public enum RequestFeature {
     /** Runs before queued requests: every request here starts at once, so it needs nothing more. */
     ADD_INSERT2HEAD,
     /** Cancels the callback's earlier requests of the same service. */
-    ADD_CANCELPRE
+    ADD_CANCELPRE,
+    /** Cancels the callback's request of the same service still running, so the same task runs once. */
+    ADD_CANCELSAMET
 }

@@ -4,6 +4,7 @@
 package com.lantalio.patch.util;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class BusinessUtils {
 
@@ -33,5 +34,23 @@ public class BusinessUtils {
     /** The number without trailing zeros and without exponent notation. */
     public static String getBigDecimalStr(double value) {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+    }
+
+    /** The amount with at most two decimals, trailing zeros dropped: 100.0 gives "100", 99.456 "99.46". */
+    public static String formatDouble2String(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    public static String formatDouble2String(String value) {
+        return formatDouble2String(parseDouble(value));
+    }
+
+    /** The number in the text; 0 for an empty or unreadable text. */
+    public static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }
