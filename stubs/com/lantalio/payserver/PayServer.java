@@ -75,7 +75,7 @@ public class PayServer {
     private static final String RECORDS = "/withdraw/records";
     private static final String CARD_BIN = "/uc/cardbin";
     private static final String BIND_CARD = "/uc/bindCard";
-    private static final String FIND_PREPARE = "/password/prepare";
+    private static final String FIND_PREPARE = "/retrieve/getresetpwditem";
     private static final String FIND_PASSWORD = "/password/retrieve";
     private static final String COUPONS = "/coupon/usercouponlist";
     /** The codes it issues read as this path on the server followed by the token. */

@@ -120,7 +120,8 @@ public class SchemeActivityTest {
         Await.until(() -> Screens.alertMessage() != null);
         assertEquals("二维码已失效，请重新扫码", Screens.alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(refused.isFinishing());
+        Await.until(refused::isFinishing);
+        started(refused, QrScanActivity.class);
     }
 
     @Test
@@ -137,6 +138,7 @@ public class SchemeActivityTest {
         SchemeActivity browser = go(hostScheme("browser?module=jump&url=" + Uri.encode("http://shop.example/a?b=1")));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(browser::isFinishing);
         assertEquals("未在本机发现安装浏览器软件", ShadowToast.getTextOfLatestToast());
         assertTrue(browser.isFinishing());
     }
