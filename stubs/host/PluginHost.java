@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lantalio.atomenv.GlobalEnv;
@@ -88,8 +87,6 @@ public class PluginHost {
             TextView text = (TextView) view;
             String shown = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
             System.out.println(view.getClass().getSimpleName() + ": " + shown);
-        } else if (view instanceof WebView) {
-            System.out.println("WebView: " + ((WebView) view).getUrl());
         } else if (!(view instanceof ViewGroup)) {
             System.out.println(view.getClass().getSimpleName());
         } else {
