@@ -39,7 +39,7 @@ public class FindPasswordActivityTest {
     /** Opens the page as the scheme handler does, sends the SMS code and chooses the passport. */
     static FindPasswordActivity open(PayServer.User user) {
         LauncherActivity host = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        FindPasswordActivity.qStartActivityForResult(host, ConfigConstants.getPayUrl() + "/password/prepare",
+        FindPasswordActivity.qStartActivityForResult(host, ConfigConstants.getPayUrl() + "/retrieve/getresetpwditem",
                 Screens.USER, 19);
         final FindPasswordActivity page = Screens.next(host, FindPasswordActivity.class);
         Await.until(() -> page.findViewById(R.id.pub_pay_sv_find_pay_password).getVisibility() == View.VISIBLE);
