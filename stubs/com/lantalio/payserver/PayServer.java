@@ -4,7 +4,9 @@
  * unset takes a free port and writes it back), which GlobalEnv.getPayUrl() reads.
  * Form services (PayNetHttpConductor) are served at their path, named services (PatchHotdogConductor)
  * at /hotdog?qrt=<name>. The wallet's users (balance account, withdraw cards and records, SMS codes
- * sent) are kept by user id; each SMS code sent is printed.
+ * sent) are kept by user id; each SMS code sent is printed. The cashier's orders are kept by order
+ * number: the pay info of each, its card bin, SMS codes and the pay or guarantee by a new card, and the
+ * before-pay and after-pay services of the example business module that opens the cashier.
  */
 package com.lantalio.payserver;
 
@@ -25,6 +27,7 @@ import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -164,6 +167,7 @@ public class PayServer {
         form(WITHDRAW, true, this::withdraw);
         form(ADD_CARD, true, this::addCard);
         form(RECORDS, true, this::records);
+        cashier();
     }
 
     /** Starts the server once, at the port of the setting, and points the setting at it. */
@@ -564,6 +568,252 @@ public class PayServer {
         JSONObject json = status(0, "");
         json.put("data", obj("userStatus", u.opened ? 0 : 2, "unionPayOnline", true, "canAddCard", true,
                 "goodPoint", "添加银行卡，提现和支付更便捷", "bankCards", cards, "appCardBinUrl", url("/uc/cardbin")));
+        return json;
+    }
+
+    // ---------------------------------------------------------------- cashier
+
+    /** Paths of the cashier's form services, given out in the pay info and the card bin. */
+    private static final String CARD_BIN = "/cashier/cardBin";
+    private static final String PAY_CODE = "/cashier/sendVcode";
+    private static final String CARD_PAY = "/cashier/pay";
+    private static final String CARD_GUARANTEE = "/cashier/guarantee";
+    private static final String PAY_INFO_LOST = "支付信息已失效，请刷新后重试";
+    /** Cards the cashier takes, by number prefix: {prefix, bankId (of BANKS), credit}. */
+    private static final String[][] CASHIER_CARD_BINS = { { "622202", "1", "false" }, { "625330", "1", "true" },
+            { "622700", "2", "false" }, { "436742", "2", "true" }, { "622588", "3", "false" },
+            { "439225", "3", "true" } };
+    /** Cert types of a card holder: {name, value}. */
+    private static final String[][] HOLDER_CERT_TYPES = { { "身份证", "0" }, { "护照", "C" } };
+
+    private final Map<String, Order> orders = new HashMap<>();
+
+    /** An order of a business module, paid (or guaranteed, when it has a guarantee price) in the cashier. */
+    public static class Order {
+        public String orderNo;
+        public BigDecimal price;
+        public BigDecimal guaranteePrice;
+        /** Pay types offered, in order: 1 new card, 3 saved card, 6 new credit card guarantee, 7 saved card guarantee. */
+        public int[] payTypes;
+        public String payToken;
+        /** The pay channel's wrapper of the order, which the SMS code for paying must name. */
+        public String payWrapperId;
+        public LocalDateTime expires = LocalDateTime.now().plusMinutes(30);
+        /** Shown once when the cashier opens; none when empty. */
+        public String topTip;
+        public boolean paid;
+        public boolean guaranteed;
+        /** The card number that paid or guaranteed it. */
+        public String cardNo;
+    }
+
+    private void cashier() {
+        services.put("p_pGetPayInfo", this::payInfo);
+        services.put("b_orderPrePay", this::prePay);
+        services.put("b_orderPostPay", this::postPay);
+        services.put(CARD_BIN, this::cardBin);
+        services.put(PAY_CODE, p -> {
+            Order order = orders.get(p.get("orderNo"));
+            if (order == null || !order.payWrapperId.equals(p.get("wrapperId"))) {
+                return result("1", PAY_INFO_LOST);
+            }
+            String sent = sendSms(payer(p), p.get("mobile"));
+            return sent == null ? result("1", "手机号码有误") : result("0", sent);
+        });
+        services.put(CARD_PAY, p -> cardPay(p, false));
+        services.put(CARD_GUARANTEE, p -> cardPay(p, true));
+    }
+
+    /** Adds an order to pay, or to guarantee when guaranteePrice is given: new card (1 or 6) offered. */
+    public synchronized Order order(String orderNo, String price, String guaranteePrice) {
+        Order order = new Order();
+        order.orderNo = orderNo;
+        order.price = new BigDecimal(price);
+        order.guaranteePrice = guaranteePrice == null ? null : new BigDecimal(guaranteePrice);
+        order.payTypes = new int[] { guaranteePrice == null ? 1 : 6 };
+        order.payToken = "PT" + ++serial;
+        order.payWrapperId = "PW" + ++serial;
+        orders.put(orderNo, order);
+        return order;
+    }
+
+    /** The buyer: the signed-in user, or the user "" when nobody is signed in. */
+    private User payer(Map<String, String> p) {
+        return user(empty(p.get("userId")) ? "" : p.get("userId"));
+    }
+
+    /** The order to pay, or null when it is unknown, paid or expired. */
+    private Order payable(String orderNo) {
+        Order order = orders.get(orderNo);
+        return order == null || order.paid || order.guaranteed || order.expires.isBefore(LocalDateTime.now())
+                ? null : order;
+    }
+
+    private JSONObject payInfo(Map<String, String> p) {
+        Order order = payable(p.get("orderNo"));
+        if (order == null) {
+            return status(1, "订单不存在或已支付");
+        }
+        boolean guarantee = order.guaranteePrice != null;
+        User u = empty(p.get("userId")) ? null : user(p.get("userId"));
+        List<JSONObject> types = new ArrayList<>();
+        for (int type : order.payTypes) {
+            boolean saved = type == 3 || type == 7;
+            JSONObject payType = obj("type", type, "venderId", "TTS", "payType", String.valueOf(type),
+                    "payCombineType", "CombineModeA", "menu", saved ? "常用卡" : guarantee ? "信用卡担保" : "银行卡支付");
+            if (saved) {
+                if (u == null || u.cards.isEmpty()) {
+                    continue;
+                }
+                List<JSONObject> cards = new ArrayList<>();
+                for (Card card : u.cards) {
+                    String[] bin = binOf(card.bankCard);
+                    boolean credit = bin != null && "true".equals(bin[2]);
+                    cards.add(obj("bankId", card.bankId, "bankName", card.bankName, "bankCard", card.bankCard,
+                            "bankCardTail", card.bankCard.substring(card.bankCard.length() - 4), "pbankId", card.pbankId,
+                            "venderId", "TTS", "payType", String.valueOf(type), "credit", String.valueOf(credit),
+                            "mobile", u.phone, "appHttpsPayURL", url(guarantee ? CARD_GUARANTEE : CARD_PAY),
+                            "payNeedItems", needFields(credit)));
+                }
+                payType.put("bankCards", cards);
+            } else {
+                payType.put("payLimitTips", Arrays.asList(obj("text", "单笔限额5万元，单日限额10万元")));
+            }
+            types.add(payType);
+        }
+        JSONObject payThrough = obj("reqHttpFlag", "OFF", "topTip", order.topTip, "orderCountdownAttribute", "1",
+                "orderCountdown", Math.max(0, Duration.between(LocalDateTime.now(), order.expires).getSeconds()));
+        if (guarantee) {
+            payThrough.put("danbaoContent", obj("nocard", "担保金额将在您的信用卡上冻结，订单完成后解冻"));
+        }
+        JSONObject payInfo = obj("domain", "localhost", "biz", p.get("biz"), "payToken", order.payToken,
+                "payWrapperId", order.payWrapperId, "payAmount", money(guarantee ? order.guaranteePrice : order.price),
+                "cardBin", obj("appUrl", url(CARD_BIN)), "sendVcodeInfo", obj("url", url(PAY_CODE)),
+                "payThrough", payThrough, "payTypeList", types);
+        JSONObject json = status(0, "");
+        json.put("data", obj("payInfo", payInfo));
+        return json;
+    }
+
+    /** The rows a card needs: expiry and CVV2 for a credit card, holder, cert, phone and SMS code for all. */
+    private static JSONObject needFields(boolean credit) {
+        List<JSONObject> certTypes = new ArrayList<>();
+        for (String[] type : HOLDER_CERT_TYPES) {
+            certTypes.add(obj("name", type[0], "value", type[1]));
+        }
+        JSONObject idType = obj("valid", "true", "values", certTypes);
+        JSONObject valid = obj("valid", "true");
+        JSONObject creditOnly = obj("valid", String.valueOf(credit));
+        return obj("expiredDate", creditOnly, "cvv2", creditOnly, "cardHolderName", valid, "idType", idType,
+                "cardHolderId", valid, "phone", valid, "telCode", valid);
+    }
+
+    /** {prefix, bankId, credit} of the card number, or null for a card the cashier does not take. */
+    private static String[] binOf(String cardNo) {
+        for (String[] bin : CASHIER_CARD_BINS) {
+            if (cardNo != null && cardNo.matches("\\d{12,19}") && cardNo.startsWith(bin[0])) {
+                return bin;
+            }
+        }
+        return null;
+    }
+
+    private static String bankName(String bankId) {
+        return Arrays.stream(BANKS).filter(b -> b[0].equals(bankId)).findFirst().get()[1];
+    }
+
+    private JSONObject cardBin(Map<String, String> p) {
+        Order order = payable(p.get("orderNo"));
+        if (order == null) {
+            return result("1", PAY_INFO_LOST);
+        }
+        String[] bin = binOf(p.get("cardNo"));
+        if (bin == null) {
+            List<JSONObject> banks = new ArrayList<>();
+            for (String[] bank : BANKS) {
+                banks.add(obj("bankId", bank[0], "bankName", bank[1]));
+            }
+            JSONObject json = result("841", "暂不支持该银行卡，可使用以下银行的卡：");
+            json.put("flag", false);
+            json.put("data", obj("supportBankList", banks));
+            return json;
+        }
+        boolean credit = "true".equals(bin[2]);
+        boolean guarantee = order.guaranteePrice != null;
+        if (guarantee && !credit) {
+            return result("1", "担保仅支持信用卡");
+        }
+        String name = bankName(bin[1]) + (credit ? "信用卡" : "储蓄卡");
+        JSONObject item = obj("payType", "1", "bankId", bin[1], "venderId", "TTS", "name", name,
+                "credit", String.valueOf(credit), "cardType", credit ? "CREDIT" : "DEBIT", "isAppSupportBind", "false",
+                "appHttpsPayURL", url(guarantee ? CARD_GUARANTEE : CARD_PAY), "bankNeedFields", needFields(credit));
+        JSONObject json = result("0", "");
+        json.put("data", obj("payType", "1", "cardNo", p.get("cardNo"), "nocardPayItem", item));
+        return json;
+    }
+
+    /** Pays (or guarantees) the order with a new card: the rows the card needs and the SMS code sent. */
+    private JSONObject cardPay(Map<String, String> p, boolean guarantee) {
+        Order order = payable(p.get("order"));
+        if (order == null || !order.payToken.equals(p.get("payToken"))) {
+            return result("1", PAY_INFO_LOST);
+        }
+        BigDecimal amount = decimal(p.get("amount"));
+        BigDecimal due = guarantee ? order.guaranteePrice : order.price;
+        if (amount == null || due == null || amount.compareTo(due) != 0) {
+            return result("1", "支付金额有误");
+        }
+        String[] bin = binOf(p.get("cardNo"));
+        if (bin == null || guarantee && !"true".equals(bin[2])) {
+            return result("1", "暂不支持该银行卡");
+        }
+        if ("true".equals(bin[2]) && !(p.getOrDefault("expiredDate", "").matches("\\d{4}")
+                && p.getOrDefault("cvv2", "").matches("\\d{3}"))) {
+            return result("1", "信用卡有效期或CVV2有误");
+        }
+        if (empty(p.get("cardHolderName")) || empty(p.get("cardHolderId"))
+                || Arrays.stream(HOLDER_CERT_TYPES).noneMatch(t -> t[1].equals(p.get("idType")))) {
+            return result("1", "持卡人信息有误");
+        }
+        if (!smsOk(payer(p), p.get("phone"), p.get("telCode"))) {
+            return result("1", SMS_WRONG);
+        }
+        order.cardNo = p.get("cardNo");
+        if (guarantee) {
+            order.guaranteed = true;
+        } else {
+            order.paid = true;
+        }
+        JSONObject json = result(guarantee ? "3" : "0", guarantee ? "担保成功" : "支付成功");
+        json.put("price", money(amount));
+        json.put("serialNumber", order.orderNo);
+        json.put("bankName", bankName(bin[1]));
+        return json;
+    }
+
+    /** Before-pay of the example business module: the order's token and wrapper for paying it. */
+    private JSONObject prePay(Map<String, String> p) {
+        Order order = payable(p.get("orderNo"));
+        if (order == null) {
+            return status(1, "订单不存在或已支付");
+        }
+        JSONObject json = status(0, "");
+        json.put("data", obj("payToken", order.payToken, "qorderid", order.orderNo, "business", "order",
+                "payForm", "app", "payWrapperId", order.payWrapperId));
+        return json;
+    }
+
+    /** After-pay of the example business module: the order's state as a pay (0, 1) or guarantee (3, 5) code. */
+    private JSONObject postPay(Map<String, String> p) {
+        Order order = orders.get(p.get("orderNo"));
+        if (order == null) {
+            return status(1, "订单不存在");
+        }
+        boolean guarantee = order.guaranteePrice != null;
+        boolean done = guarantee ? order.guaranteed : order.paid;
+        JSONObject json = status(guarantee ? done ? 3 : 5 : done ? 0 : 1, done ? "" : "订单尚未支付");
+        json.put("data", obj("tprice", money(guarantee ? order.guaranteePrice : order.price), "orderNo", order.orderNo,
+                "orderStatus", done ? "PAID" : "UNPAID"));
         return json;
     }
 
