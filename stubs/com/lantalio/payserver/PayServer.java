@@ -701,11 +701,11 @@ public class PayServer {
         for (String[] type : HOLDER_CERT_TYPES) {
             certTypes.add(obj("name", type[0], "value", type[1]));
         }
-        JSONObject idType = obj("valid", "true", "values", certTypes);
-        JSONObject valid = obj("valid", "true");
-        JSONObject creditOnly = obj("valid", String.valueOf(credit));
-        return obj("expiredDate", creditOnly, "cvv2", creditOnly, "cardHolderName", valid, "idType", idType,
-                "cardHolderId", valid, "phone", valid, "telCode", valid);
+        // A new object for each row: the JSON writer would send a repeated one as a reference.
+        String creditOnly = String.valueOf(credit);
+        return obj("expiredDate", obj("valid", creditOnly), "cvv2", obj("valid", creditOnly),
+                "cardHolderName", obj("valid", "true"), "idType", obj("valid", "true", "values", certTypes),
+                "cardHolderId", obj("valid", "true"), "phone", obj("valid", "true"), "telCode", obj("valid", "true"));
     }
 
     /** {prefix, bankId, credit} of the card number, or null for a card the cashier does not take. */

@@ -658,7 +658,7 @@ public class CommonCardPayView extends PayExpandableView implements
             payVerifyCodeParam.venderId = getCommonCardPayTypeInfo().bankCards
                     .get(selectedIndex).venderId;
             payVerifyCodeParam.domain = fragment.getPayInfo().domain;
-            payVerifyCodeParam.wrapperId = activity.payController.payCommonInfo.wrapperid;
+            payVerifyCodeParam.wrapperId = activity.payController.payCommonInfo.wrapperIdforVerifyCodeForPay;
             payVerifyCodeParam.vcodeType = String.valueOf(3);
             PayInfo.BankCard bankCard = getCurBankCard();
             payVerifyCodeParam.orderNo = activity.payController.payCommonInfo.qOrderId;
@@ -689,8 +689,8 @@ public class CommonCardPayView extends PayExpandableView implements
             networkParam.progressMessage = "\u6b63\u5728\u83b7\u53d6\u9a8c\u8bc1\u7801...";
             networkParam.dataBuilder = PayDataBuilder.createDataBuilder(networkParam,
                     activity.payData.payInfo.sendVcodeInfo.url, true);
-            // onMsgSearchComplete resets the countdown only when ext is 3, so this value and that
-            // check must change together.
+            // onMsgSearchComplete and onNetError reset the countdown only when ext is 3, so this
+            // value and those checks must change together.
             networkParam.ext = 3;
             Request.startRequest(fragment.getTaskCallback(), networkParam,
                     RequestFeature.CANCELABLE);
@@ -738,9 +738,9 @@ public class CommonCardPayView extends PayExpandableView implements
             PayServiceMap key = (PayServiceMap) param.key;
             switch (key) {
                 case GET_PAY_VERIFY_CODE:
-                    // The timer is reset on a network error only when ext is 1.
+                    // The timer is reset on a network error only when ext is 3.
                     int type = (Integer) param.ext;
-                    if (type == 1) {
+                    if (type == 3) {
                         // 出错后恢复60s倒计时
                         if (countDownTimer != null) {
                             countDownTimer.cancel();

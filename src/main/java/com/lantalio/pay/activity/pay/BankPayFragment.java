@@ -449,7 +449,7 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
                 payVerifyCodeParam.userId = UCUtils.getInstance().getUserid();
                 payVerifyCodeParam.vcodeType = String.valueOf(3);
                 payVerifyCodeParam.venderId = cardBinResult.data.nocardPayItem.venderId;
-                payVerifyCodeParam.wrapperId = mActivity.payController.payCommonInfo.wrapperid;
+                payVerifyCodeParam.wrapperId = mActivity.payController.payCommonInfo.wrapperIdforVerifyCodeForPay;
                 payVerifyCodeParam.orderNo = mActivity.payController.payCommonInfo.qOrderId;
                 // The amount follows the mode. Type 1 uses the remaining amount when combining and
                 // the full order price otherwise. Type 6 uses the guarantee price. Any other type
