@@ -15,6 +15,7 @@ import com.lantalio.patch.task.NetworkParam;
 import com.lantalio.patch.task.PatchTaskCallback;
 import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
+import com.lantalio.patch.util.BusinessUtils;
 import com.lantalio.pay.R;
 import com.lantalio.pay.activity.pay.PayFragment;
 import com.lantalio.pay.controller.BasePayController;
@@ -104,7 +105,7 @@ public class OrderPayController extends BasePayController {
         TextView head = new TextView(context);
         head.setText("订单 " + order().orderNo);
         TextView detail = new TextView(context);
-        detail.setText("订单号 " + order().orderNo + "\n订单金额 ¥" + order().price
+        detail.setText("订单号 " + order().orderNo + "\n订单金额 ¥" + BusinessUtils.formatDouble2String(order().price)
                 + (order().guaranteePrice == null ? "" : "\n担保金额 ¥" + order().guaranteePrice));
         Map<String, View> views = new HashMap<String, View>();
         views.put(BUSINESS_INFO_HEAD_VIEW, head);
