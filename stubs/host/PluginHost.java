@@ -4,8 +4,10 @@
  * -Dscreen=<class>, or hands the URI of -Duri=<uri> to SchemeActivity as ACTION_VIEW and follows the
  * screens it opens, and prints what the last screen shows once its requests have answered. The setting
  * env.hosts (host names, comma separated) points those hosts of the URI at the stand-in pay server, as
- * the host app's environment setting would. Run it with
- * mvn -B -ntp -q test -Dtest=PluginHost -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=...|-Duri=...]
+ * the host app's environment setting would. With -Dorder=<orderNo>,<price>[,<guarantee price>] it puts
+ * that order on the server and, as the example business module (com.lantalio.business.OrderPay), opens
+ * the cashier for it from the started screen. Run it with
+ * mvn -B -ntp -q test -Dtest=PluginHost -Dsurefire.failIfNoSpecifiedTests=false [-Dscreen=...|-Duri=...] [-Dorder=...]
  */
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +22,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lantalio.atomenv.GlobalEnv;
+import com.lantalio.business.OrderPay;
+import com.lantalio.patch.IBaseActFrag;
 import com.lantalio.pay.activity.core.LauncherActivity;
 import com.lantalio.pay.activity.core.SchemeActivity;
+import com.lantalio.pay.activity.pay.CashierActivity;
 import com.lantalio.payserver.PayServer;
 
 import org.junit.Test;
@@ -53,14 +58,31 @@ public class PluginHost {
         while (intent != null) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
-            for (int i = 0; i < 50; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            idle();
             System.out.println("== " + activity.getClass().getName());
             intent = next(shadowOf(activity).getNextStartedActivity());
         }
+        String order = System.getProperty("order");
+        if (order != null) {
+            String[] fields = order.split(",");
+            String guaranteePrice = fields.length > 2 ? fields[2] : null;
+            PayServer.start().order(fields[0], fields[1], guaranteePrice);
+            OrderPay.open((IBaseActFrag) activity,
+                    new OrderPay.Order(fields[0], Double.parseDouble(fields[1]), guaranteePrice), 1);
+            idle();
+            activity = Robolectric.buildActivity(CashierActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            idle();
+            System.out.println("== " + activity.getClass().getName());
+        }
         print(activity.getWindow().getDecorView());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** The plug-in's screen that the intent opens, or null when it leaves the plug-in (then printed). */
