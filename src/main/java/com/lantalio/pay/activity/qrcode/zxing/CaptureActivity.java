@@ -187,7 +187,7 @@ public abstract class CaptureActivity extends BasePayActivity implements Surface
 		// The first surface start is always deferred by 100 ms. Later starts run at once if the
 		// activity is ready; otherwise one retry is made after 200 ms.
 		if (surfaceCreatedFirst) {
-			mHandler.postDelayed(new InitialCameraInit(this, surfaceHolder), 100L);
+			mHandler.postDelayed(new DelayedCameraInit(this, surfaceHolder), 100L);
 			surfaceCreatedFirst = false;
 		} else if (ActivityUtils.isActivityReady(this)) {
 			initCamera2(surfaceHolder);
