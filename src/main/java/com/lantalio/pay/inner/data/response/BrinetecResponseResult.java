@@ -1,7 +1,7 @@
 package com.lantalio.pay.inner.data.response;
 
 import com.lantalio.patch.model.response.BaseResult;
-import com.lantalio.pay.outer.utils.PayState;
+import com.lantalio.pay.utils.PayState;
 
 /**
  * BrineTec 支付结果
