@@ -6,6 +6,9 @@ package com.lantalio.asm.dispatcher;
 
 public class QASMDispatcher {
 
+    public static void dispatchVirtualMethod(Object target, Object arg1, String signature) {
+    }
+
     public static void dispatchVirtualMethod(Object target, Object arg1, Object arg2, String signature) {
     }
 }

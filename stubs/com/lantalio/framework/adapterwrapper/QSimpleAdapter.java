@@ -30,6 +30,10 @@ public abstract class QSimpleAdapter<T> extends BaseAdapter {
         this.mObjects = items != null ? items : new ArrayList<T>();
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     public void clear() {
         mObjects.clear();
         notifyDataSetChanged();

@@ -8,7 +8,7 @@ import com.lantalio.core.basectx.application.QApplication;
 
 public class BitmapHelper {
 
-    public static int dip2px(int dip) {
+    public static int dip2px(float dip) {
         float density = QApplication.getContext().getResources().getDisplayMetrics().density;
         return (int) (dip * density + 0.5f);
     }

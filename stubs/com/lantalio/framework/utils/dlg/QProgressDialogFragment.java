@@ -30,6 +30,10 @@ public class QProgressDialogFragment extends DialogFragment {
         }
     }
 
+    public void setCancelListener(DialogInterface.OnCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ProgressDialog dialog = new ProgressDialog(getActivity());

@@ -24,6 +24,13 @@ import com.lantalio.pay.data.response.UCBankListResult;
 import com.lantalio.pay.data.response.UCCardBinResult;
 import com.lantalio.pay.data.response.WithdrawPrepareResult;
 import com.lantalio.pay.data.response.WithdrawResult;
+import com.lantalio.pay.inner.data.response.FindPasswordCardBinResult;
+import com.lantalio.pay.inner.data.response.GetThirdAuthInfoResult;
+import com.lantalio.pay.inner.data.response.GetThirdAuthStatusResult;
+import com.lantalio.pay.inner.data.response.NaquhuaAuthContractResult;
+import com.lantalio.pay.inner.data.response.NaquhuaAuthInfoResult;
+import com.lantalio.pay.inner.data.response.RedPackAlipayResult;
+import com.lantalio.pay.inner.data.response.UserAuthValidateResult;
 
 public enum PayServiceMap implements IServiceMap {
     
@@ -73,7 +80,14 @@ public enum PayServiceMap implements IServiceMap {
     /**用户红包列表 */
     REDPACKET_LIST("",RedPacketListResult.class,PayNetHttpConductor.class),
     COUPON_PAY("", TTSPayResult.class,  PayNetHttpConductor.class),
-    COMBINE_PAY("", TTSPayResult.class,  PayNetHttpConductor.class)     
+    COMBINE_PAY("", TTSPayResult.class,  PayNetHttpConductor.class),
+    AUTH_PAGE("", NaquhuaAuthInfoResult.class, PayNetHttpConductor.class),
+    AUTH_CONTRACT("", NaquhuaAuthContractResult.class, PayNetHttpConductor.class),
+    AUTH_GET_AUTH_THIRD_INFO("", GetThirdAuthInfoResult.class, PayNetHttpConductor.class),
+    AUTH_GET_AUTH_THIRD_STATUS("", GetThirdAuthStatusResult.class, PayNetHttpConductor.class),
+    FIND_PASSWORD_CARDBIN("", FindPasswordCardBinResult.class, PayNetHttpConductor.class),
+    REDPACK_ALIPAY("", RedPackAlipayResult.class, PayNetHttpConductor.class),
+    USER_AUTH_VALIDATE("", UserAuthValidateResult.class, PayNetHttpConductor.class)
     ;
 
     private final String mType;

@@ -15,19 +15,19 @@ import com.lantalio.patch.task.PatchTaskCallback;
 import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
 import com.lantalio.patch.util.UCUtils;
-import com.lantalio.pay.inner.activity.core.PayApplication;
-import com.lantalio.pay.inner.data.param.AuthContractParam;
+import com.lantalio.pay.activity.core.PayApplication;
+import com.lantalio.pay.constants.ConfigConstants;
+import com.lantalio.pay.constants.Constants;
 import com.lantalio.pay.inner.data.param.GetThirdAuthInfoParam;
 import com.lantalio.pay.inner.data.param.GetThirdAuthStatusParam;
+import com.lantalio.pay.inner.data.param.NaquhuaAuthContractParam;
 import com.lantalio.pay.inner.data.param.NaquhuaAuthInfoParam;
 import com.lantalio.pay.inner.data.response.NaquhuaAuthInfoResult;
 import com.lantalio.pay.inner.net.CookieSyncHelper;
-import com.lantalio.pay.inner.net.DataBuilderFactory;
-import com.lantalio.pay.inner.net.PayServiceMap;
 import com.lantalio.pay.inner.utils.LogEngine;
-import com.lantalio.pay.module.config.UrlConfig;
 import com.lantalio.pay.module.data.AuthParams;
-import com.lantalio.pay.outer.constants.Constants;
+import com.lantalio.pay.net.PayDataBuilder;
+import com.lantalio.pay.net.PayServiceMap;
 import com.lantalio.qav.trigger.QTrigger;
 import com.lantalio.tools.log.QLog;
 import com.tencent.mm.opensdk.modelbiz.OpenWebview;
@@ -234,7 +234,7 @@ public class AuthManager
 
         NetworkParam param = Request.getRequest(mParam, PayServiceMap.AUTH_PAGE);
         param.progressMessage = "正在获取数据...";
-        param.dataBuilder = DataBuilderFactory.create(param, UrlConfig.getBaseUrl() + "/api/protocolAuth/getAuthPage", true);
+        param.dataBuilder = PayDataBuilder.createDataBuilder(param, ConfigConstants.getPayUrl() + "/api/protocolAuth/getAuthPage", true);
         startAuthRequest(callback, param);
 
         AuthManager.getInstance().logCashierEvent("getAuthPage", null);
@@ -261,7 +261,7 @@ public class AuthManager
 
         NetworkParam param = Request.getRequest(mParam, PayServiceMap.AUTH_GET_AUTH_THIRD_INFO);
         param.progressMessage = "正在获取数据...";
-        param.dataBuilder = DataBuilderFactory.create(param, UrlConfig.getBaseUrl() + "/api/protocolAuth/getOuterAuthUrl", true);
+        param.dataBuilder = PayDataBuilder.createDataBuilder(param, ConfigConstants.getPayUrl() + "/api/protocolAuth/getOuterAuthUrl", true);
         startAuthRequest(callback, param);
 
         AuthManager.getInstance().logCashierEvent("getThirdAuthUrl = " + authType, null);
@@ -277,7 +277,7 @@ public class AuthManager
 
         NetworkParam param = Request.getRequest(mParam, PayServiceMap.AUTH_GET_AUTH_THIRD_STATUS);
         param.progressMessage = "正在获取数据...";
-        param.dataBuilder = DataBuilderFactory.create(param, UrlConfig.getBaseUrl() + "/api/protocolAuth/getAuthContractResult", true);
+        param.dataBuilder = PayDataBuilder.createDataBuilder(param, ConfigConstants.getPayUrl() + "/api/protocolAuth/getAuthContractResult", true);
         startAuthRequest(callback, param);
 
         AuthManager.getInstance().logCashierEvent("getThirdAuthResult = " + authType, null);
@@ -295,7 +295,7 @@ public class AuthManager
     public final void authContract(PatchTaskCallback callback, String pwdToken, String authType, String confirmedPwd,
                                    String selectRealName, String selectActiveNQH)
     {
-        AuthContractParam mParam = new AuthContractParam();
+        NaquhuaAuthContractParam mParam = new NaquhuaAuthContractParam();
         //payInfo
         mParam.merchantCode = payInfo.merchantCode;
         mParam.pwdToken = pwdToken;
@@ -320,7 +320,7 @@ public class AuthManager
 
         NetworkParam param = Request.getRequest(mParam, PayServiceMap.AUTH_CONTRACT);
         param.progressMessage = "正在获取数据...";
-        param.dataBuilder = DataBuilderFactory.create(param, UrlConfig.getBaseUrl() + "/api/protocolAuth/authContract", true);
+        param.dataBuilder = PayDataBuilder.createDataBuilder(param, ConfigConstants.getPayUrl() + "/api/protocolAuth/authContract", true);
         startAuthRequest(callback, param);
 
         AuthManager.getInstance().logCashierEvent("authContractConfirm = " + authType, null);

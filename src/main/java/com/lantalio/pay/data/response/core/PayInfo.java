@@ -33,6 +33,7 @@ public class PayInfo implements Serializable {
         private static final long serialVersionUID = 1L;
 
         public String url;
+        public String vcodeBusiType;
     }
 
     public SendVcode sendVcodeInfo;

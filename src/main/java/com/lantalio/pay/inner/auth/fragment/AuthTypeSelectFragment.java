@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.framework.utils.BitmapHelper;
+import com.lantalio.patch.view.DividingLineView;
+import com.lantalio.pay.R;
+import com.lantalio.pay.global.Globals;
 import com.lantalio.pay.module.auth.AuthManager;
-import com.lantalio.pay.logic.helper.DeviceInfoManager;
 import com.lantalio.pay.click.ThrottledClickListener;
 import com.lantalio.pay.inner.activity.core.QBasePayFragment;
 import com.lantalio.pay.inner.auth.view.AuthTypeSelectItemView;
 import com.lantalio.pay.inner.data.response.NaquhuaAuthInfoResult;
 import com.lantalio.pay.inner.utils.ActivityHelper;
-import com.lantalio.pay.inner.view.common.DividingLineView;
 import com.lantalio.tools.ArrayUtils;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ public class AuthTypeSelectFragment extends QBasePayFragment implements View.OnC
                 // Example: a ratio of 0.75 on a 2000px screen gives a top height of 0.25 × 2000 =
                 // 500px. intValue truncates any fraction.
                 double top = 1 - bottom;
-                double mScreenHeight = DeviceInfoManager.getInstance().getDeviceInfo().mScreenHeight;
+                double mScreenHeight = Globals.getInstance().getDeviceInfo().screenHeight;
                 Integer height = Double.valueOf((top) * mScreenHeight).intValue();
                 lp.height = height;
                 contentView.setLayoutParams(lp);

@@ -28,21 +28,21 @@ import com.lantalio.patch.util.UCUtils;
 import com.lantalio.pay.R;
 import com.lantalio.pay.module.auth.AuthDialogHelper;
 import com.lantalio.pay.module.auth.AuthManager;
-import com.lantalio.pay.common.data.AuthParams;
+import com.lantalio.pay.module.data.AuthParams;
+import com.lantalio.pay.logic.helper.H5Navigator;
+import com.lantalio.pay.net.PayServiceMap;
+import com.lantalio.patch.view.DividingLineView;
 import com.lantalio.pay.click.ThrottledClickListener;
-import com.lantalio.pay.common.util.DeviceInfoManager;
-import com.lantalio.pay.common.util.H5Navigator;
+import com.lantalio.pay.global.Globals;
 import com.lantalio.pay.inner.activity.core.QBasePayFragment;
 import com.lantalio.pay.inner.auth.view.AccountInfoAdapter;
 import com.lantalio.pay.inner.auth.view.AuthInfoAdapter;
-import com.lantalio.pay.inner.data.response.AuthContractResult;
 import com.lantalio.pay.inner.data.response.GetThirdAuthInfoResult;
 import com.lantalio.pay.inner.data.response.GetThirdAuthStatusResult;
+import com.lantalio.pay.inner.data.response.NaquhuaAuthContractResult;
 import com.lantalio.pay.inner.data.response.NaquhuaAuthInfoResult;
-import com.lantalio.pay.inner.net.PayServiceMap;
 import com.lantalio.pay.inner.utils.FragmentStartUtils;
 import com.lantalio.pay.inner.view.LinkSpannableText;
-import com.lantalio.pay.inner.view.common.DividingLineView;
 import com.lantalio.qav.uelog.QavOnCheckedChangeListener;
 import com.lantalio.tools.ArrayUtils;
 
@@ -400,7 +400,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 				ViewGroup.LayoutParams layoutParams = spacerView.getLayoutParams();
 				// The spacer takes the part of the screen the panel does not use. With ratio 0.75
 				// on a 1920 px screen, that is 0.25 × 1920 = 480 px.
-				layoutParams.height = Double.valueOf((1 - ratio) * DeviceInfoManager.getInstance().getDeviceInfo().mScreenHeight).intValue();
+				layoutParams.height = Double.valueOf((1 - ratio) * Globals.getInstance().getDeviceInfo().screenHeight).intValue();
 				spacerView.setLayoutParams(layoutParams);
 				protocolCheck.setOnCheckedChangeListener(new QavOnCheckedChangeListener(new AgreementCheckListener(AuthorizeFragment.this)));
 				rootView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
@@ -418,7 +418,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 			break;
 		case AUTH_CONTRACT:
 			if (networkParam.result.bstatus.code == 0) {
-				showResultAndFinish(0, networkParam.result.bstatus.des, ((AuthContractResult) networkParam.result).data);
+				showResultAndFinish(0, networkParam.result.bstatus.des, ((NaquhuaAuthContractResult) networkParam.result).data);
 			} else {
 				if (networkParam.result.bstatus.code == 100010) {
 					showResultAndFinish(networkParam.result.bstatus.code, networkParam.result.bstatus.des, "");
@@ -480,7 +480,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 							super.dismissProgressByTag("AUTH_GET_AUTH_THIRD_STATUS");
 							AuthManager.getInstance().authStatus = 0;
 							AuthManager.getInstance().logAuthEvent("auth_showRetryDialog = " + currentAccount.type);
-							authDialogHelper.showAuthDialog("重新开通", networkParam.result.bstatus.des, buildRetryTitle(), new RetryDialogListener(
+							authDialogHelper.showAuthDialog("重新开通", networkParam.result.bstatus.des, buildRetryTitle(), new ContractAuthListener(
 									AuthorizeFragment.this));
 						}
 					}
@@ -490,7 +490,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 				if (networkParam.result != null && networkParam.result.bstatus != null && !TextUtils.isEmpty(networkParam.result.bstatus.des)
 						&& currentAccount != null) {
 					AuthManager.getInstance().logAuthEvent("auth_showRetryDialog = " + currentAccount.type);
-					authDialogHelper.showAuthDialog("重新开通", networkParam.result.bstatus.des, buildRetryTitle(), new ThirdStatusRetryListener(
+					authDialogHelper.showAuthDialog("重新开通", networkParam.result.bstatus.des, buildRetryTitle(), new ProtocolAuthListener(
 							AuthorizeFragment.this));
 				}
 			}
@@ -515,7 +515,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 			final int errorId = networkParam.errCode == -2 ? R.string.atom_pay_auth_network_timeout : R.string.atom_pay_auth_network_unavailable;
 			final AlertDialog tempDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_common_attention).setMessage(errorId)
 					.setPositiveButton(R.string.atom_pay_auth_confirm_request_again, new RequestRetryListener(AuthorizeFragment.this, networkParam))
-					.setNegativeButton(R.string.atom_pay_cashier_network_error_cancel, new NetErrorCancelListener(AuthorizeFragment.this, networkParam))
+					.setNegativeButton(R.string.atom_pay_cashier_network_error_cancel, new RetryDialogListener(AuthorizeFragment.this, networkParam))
 					.show();
 			tempDialog.setCanceledOnTouchOutside(false);
 		}
@@ -792,6 +792,13 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 			result.putString("data", contractId);
 		}
         this.finishForResult(result);
+	}
+
+	/**
+	 * The auth page could not be had: the page finishes as failed (code 1) with the message.
+	 */
+	static void showAuthInfoError(AuthorizeFragment fragment, String des) {
+		fragment.showResultAndFinish(1, des, null);
 	}
 
 	private Html.ImageGetter createImageGetter() {

@@ -18,9 +18,9 @@ final class BindCardListener implements AuthDialogListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onButtonClick() {
         Bundle bundle = new Bundle();
-        bundle.putString("bindcardurl", fragment.authAccount.extInfo.bindCardUrl);
+        bundle.putString("bindcardurl", fragment.currentAccount.extInfo.bindCardUrl);
         SchemeDispatcher.sendSchemeForResult(fragment, H5Navigator.BIND_CARD_SCHEME, 15, bundle);
     }
 }

@@ -18,9 +18,9 @@ final class CertificateListener implements AuthDialogListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onButtonClick() {
         Bundle bundle = new Bundle();
-        bundle.putString("realnameurl", fragment.authAccount.extInfo.certificateUrl);
+        bundle.putString("realnameurl", fragment.currentAccount.extInfo.certificateUrl);
         SchemeDispatcher.sendSchemeForResult(fragment, H5Navigator.REAL_NAME_SCHEME, 16, bundle);
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.CompoundButton;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
+import com.lantalio.pay.R;
 import com.lantalio.pay.inner.data.response.NaquhuaAuthInfoResult;
 
 final class FinanceCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,7 +21,7 @@ final class FinanceCheckListener implements CompoundButton.OnCheckedChangeListen
         QASMDispatcher.dispatchVirtualMethod(this, compoundButton, Boolean.valueOf(z),
                 "android.widget.CompoundButton$OnCheckedChangeListener|onCheckedChanged|[android.widget.CompoundButton, boolean]|void|1");
         // Checked with a non-empty finance confirm text: the button shows that text. Otherwise it
-        // falls back to the submit or confirm string, chosen by isSubmit.
-        fragment.confirmButton.setText((!z || TextUtils.isEmpty(financeDisplayInfo.confirmButtonText)) ? fragment.isSubmit ? fragment.getString(R.string.main_pay_auth_submit) : fragment.getString(R.string.main_pay_auth_confirm) : financeDisplayInfo.confirmButtonText);
+        // falls back to the used or plain button text, chosen by hasSuccessAuth.
+        fragment.confirmButton.setText((!z || TextUtils.isEmpty(financeDisplayInfo.confirmButtonText)) ? fragment.hasSuccessAuth ? fragment.getString(R.string.atom_pay_auth_button_text_used) : fragment.getString(R.string.atom_pay_auth_button_text) : financeDisplayInfo.confirmButtonText);
     }
 }

@@ -11,8 +11,8 @@ final class ProtocolAuthListener implements AuthDialogListener {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onButtonClick() {
         // Confirming asks for third-party auth info for the current account type.
-        AuthManager.getInstance().getThirdAuthInfo(fragment.callback, fragment.authAccount.type);
+        AuthManager.getInstance().getThirdAuthInfo(fragment.getTaskCallback(), fragment.currentAccount.type);
     }
 }

@@ -13,6 +13,6 @@ final class RefreshRunnable implements Runnable {
     public final void run() {
         // The manager's authStatus counter goes up once before each status query.
         AuthManager.getInstance().authStatus++;
-        AuthManager.getInstance().getThirdAuthStatus(fragment.callback, fragment.authAccount.type);
+        AuthManager.getInstance().getThirdAuthStatus(fragment.getTaskCallback(), fragment.currentAccount.type);
     }
 }

@@ -10,7 +10,7 @@ final class ReloadListener implements AccountSelectListener {
     }
 
     @Override
-    public final void reload() {
+    public final void onSelect() {
         // Reload reopens the auth type select page.
         fragment.openAuthTypeSelect();
     }

@@ -23,6 +23,6 @@ final class RequestRetryListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         // Retry resends the same NetworkParam through the fragment's callback. It is marked
         // CANCELABLE, so the repeated request can also be cancelled.
-        Request.startRequest(fragment.callback, params, new RequestFeature[] {RequestFeature.CANCELABLE});
+        Request.startRequest(fragment.getTaskCallback(), params, new RequestFeature[] {RequestFeature.CANCELABLE});
     }
 }

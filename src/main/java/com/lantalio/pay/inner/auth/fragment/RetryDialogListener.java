@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.lantalio.asm.dispatcher.QASMDispatcher;
 import com.lantalio.patch.task.NetworkParam;
-import com.lantalio.pay.inner.net.PayServiceMap;
+import com.lantalio.pay.net.PayServiceMap;
 
 final class RetryDialogListener implements DialogInterface.OnClickListener {
     final AuthorizeFragment fragment;

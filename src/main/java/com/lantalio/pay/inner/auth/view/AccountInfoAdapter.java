@@ -12,7 +12,7 @@ import com.lantalio.framework.adapterwrapper.QMultiViewAdapter;
 import com.lantalio.pay.R;
 import com.lantalio.pay.click.ThrottledClickListener;
 import com.lantalio.pay.inner.data.response.NaquhuaAuthInfoResult;
-import com.lantalio.pay.inner.view.common.DividingLineView;
+import com.lantalio.patch.view.DividingLineView;
 import com.lantalio.tools.ArrayUtils;
 
 import java.util.List;

@@ -99,6 +99,13 @@ public final class AuthDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
+     * 显示确定按钮
+     */
+    public final void showConfirmButton() {
+        confirmButton.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * 设置取消按钮文案
      */
     public final void setCancelText(String text) {

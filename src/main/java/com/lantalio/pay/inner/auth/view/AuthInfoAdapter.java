@@ -22,7 +22,7 @@ public final class AuthInfoAdapter extends QSimpleAdapter<NaquhuaAuthInfoResult.
      * previous text in place.
      */
     @Override
-    protected final void bindView(View view, Context context, Object object, int position) {
+    protected final void bindView(View view, Context context, NaquhuaAuthInfoResult.Info object, int position) {
         NaquhuaAuthInfoResult.Info message = (NaquhuaAuthInfoResult.Info) object;
         AuthInfoHolder authInfoHolder = (AuthInfoHolder) view.getTag();
         if (message != null) {

@@ -15,7 +15,7 @@ import com.lantalio.pay.inner.data.response.NaquhuaAuthInfoResult;
 import com.lantalio.pay.inner.view.common.IconFontView;
 
 /**
- * Row for one auth account in the account-type picker; bind() fills it and switches to a
+ * Row for one auth account in the account-type picker; setData() fills it and switches to a
  * greyed-out style when the account cannot be selected.
  */
 public class AuthTypeSelectItemView extends LinearLayout {
@@ -48,7 +48,7 @@ public class AuthTypeSelectItemView extends LinearLayout {
      * Call only after construction, since it uses the views found in initViews. A type other than
      * the three listed leaves the icon untouched.
      */
-    public final void bind(final NaquhuaAuthInfoResult.AuthAccount authAccount) {
+    public final void setData(final NaquhuaAuthInfoResult.AuthAccount authAccount) {
         this.authAccount = authAccount;
         if ("QUNAR".equals(authAccount.type)) {
             authTypeIcon.setText(R.string.icon_auth_qunar);
@@ -101,7 +101,7 @@ public class AuthTypeSelectItemView extends LinearLayout {
     private NaquhuaAuthInfoResult.AuthAccount authAccount;
 
     /**
-     * The setters only swap the held view references; bind() then writes to whatever views are
+     * The setters only swap the held view references; setData() then writes to whatever views are
      * set.
      */
     public void setAuthTypeIcon(IconFontView authTypeIcon) {
@@ -120,7 +120,7 @@ public class AuthTypeSelectItemView extends LinearLayout {
         this.authTypeDetail = authTypeDetail;
     }
 
-    public final ImageView getAuthTypeSelectStatus() {
+    public final ImageView getTagView() {
         return authTypeSelectStatus;
     }
 
@@ -128,7 +128,7 @@ public class AuthTypeSelectItemView extends LinearLayout {
         this.authTypeSelectStatus = authTypeSelectStatus;
     }
 
-    public final NaquhuaAuthInfoResult.AuthAccount getAuthAccount() {
+    public final NaquhuaAuthInfoResult.AuthAccount getAccount() {
         return authAccount;
     }
 

@@ -21,4 +21,10 @@ public class NaquhuaAuthContractParam extends BaseParam {
     public String selectActiveNQH = "true";
 
     public String selectRealName = "false";
+
+    public String directPayStatus;
+
+    public String authType;
+
+    public String confirmedPwd;
 }
