@@ -73,4 +73,10 @@ public class PayVerifyCodeParam extends BaseParam {
     public final static int TYPE_OTHER = 3;
     
     
+    
+    public String pmCode;
+    
+    public String tppCode;
+    
+    public String bankCode;
 }

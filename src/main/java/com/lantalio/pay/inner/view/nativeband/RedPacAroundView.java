@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lantalio.pay.R;
 import com.lantalio.pay.inner.data.response.RedPacNativeCardBinResult.RedPacNativeInfo;
 
 public class RedPacAroundView extends LinearLayout {

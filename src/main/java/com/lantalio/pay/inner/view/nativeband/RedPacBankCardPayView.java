@@ -15,10 +15,11 @@ import android.widget.TextView;
 
 import com.lantalio.framework.utils.BitmapHelper;
 import com.lantalio.patch.view.DividingLineView;
+import com.lantalio.pay.R;
 import com.lantalio.pay.inner.data.response.RedPacNativeCardBinResult.RedPacNativePayInfo;
-import com.lantalio.pay.inner.view.common.ClearableEditText;
 import com.lantalio.pay.inner.view.common.EditPayView;
-import com.lantalio.pay.inner.view.BankCardTextFormatter;
+import com.lantalio.pay.view.CardNoWatcher;
+import com.lantalio.pay.view.common.ClearableEditText;
 
 /**
  * Pay row with a card-number input beneath it. The input is visible only while payInfo.cIsChecked
@@ -119,8 +120,8 @@ public class RedPacBankCardPayView extends RedPacBaseView implements
 		titleView.setText(payInfo.menu);
 		// Adds watchers each time it runs. It is called once from the constructor, and a second
 		// call would register duplicate watchers.
-		cardInput.addTextWatcher(new BankCardTextFormatter(
-				(ClearableEditText) cardInput.getEditView(), 3));
+		cardInput.addTextWatcher(new CardNoWatcher(
+				(ClearableEditText) cardInput.getEditView()));
 		cardInput.addTextWatcher(this);
 	}
 

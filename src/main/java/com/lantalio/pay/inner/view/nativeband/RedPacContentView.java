@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lantalio.pay.R;
+
 public class RedPacContentView extends LinearLayout {
 	private TextView contentView;
 

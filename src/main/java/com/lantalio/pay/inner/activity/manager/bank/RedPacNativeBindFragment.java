@@ -20,6 +20,7 @@ import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
 import com.lantalio.patch.util.UCUtils;
 import com.lantalio.patch.view.TitleBarItem;
+import com.lantalio.pay.R;
 import com.lantalio.pay.common.image.ImageLoader;
 import com.lantalio.pay.common.stat.StatRecorder;
 import com.lantalio.pay.inner.activity.core.QBasePayFragment;
@@ -33,16 +34,16 @@ import com.lantalio.pay.inner.data.response.RedPacNativeCardBinResult.RedPacNati
 import com.lantalio.pay.inner.data.response.RedPackAlipayResult;
 import com.lantalio.pay.inner.data.response.RedPackAlipayResult.AliPayInfo;
 import com.lantalio.pay.inner.data.response.UserAuthValidateResult;
-import com.lantalio.pay.inner.net.CouponRequestBuilder;
-import com.lantalio.pay.inner.net.PayServiceMap;
-import com.lantalio.pay.inner.utils.CardNoValidator;
 import com.lantalio.pay.inner.view.nativeband.RedPacActionCallback;
 import com.lantalio.pay.inner.view.nativeband.RedPacAliPayView;
 import com.lantalio.pay.inner.view.nativeband.RedPacAroundView;
 import com.lantalio.pay.inner.view.nativeband.RedPacBankCardPayView;
 import com.lantalio.pay.inner.view.nativeband.RedPacBaseView;
 import com.lantalio.pay.inner.view.nativeband.RedPacContentView;
-import com.lantalio.pay.outer.constants.Constants;
+import com.lantalio.pay.constants.Constants;
+import com.lantalio.pay.net.PayDataBuilder;
+import com.lantalio.pay.net.PayServiceMap;
+import com.lantalio.pay.utils.CheckValidUtils;
 import com.lantalio.tools.ArrayUtils;
 
 import java.util.HashMap;
@@ -191,7 +192,7 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
      * Keeps exactly one entry of cardBinData.payinfo checked. The early return means tapping the
      * selected method again leaves the button state alone.
      */
-    private void selectPayInfo(RedPacNativePayInfo payInfo) {
+    void selectPayInfo(RedPacNativePayInfo payInfo) {
         if (payInfo.cIsChecked) {
             return;
         }
@@ -210,12 +211,12 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
                         .getString(R.string.pbm_btn_text_submit_bank_card));
                 // Bank card submit stays disabled until the card view reports input. This assumes
                 // the type 1 view is in payViewMap.
-                setSubmitEnabled(((RedPacBankCardPayView) payViewMap
+                onInputChanged(((RedPacBankCardPayView) payViewMap
                         .get(1)).hasInputText());
                 break;
             case 5:// 支付宝支付
                 submitButton.setText(getResources().getString(R.string.pbm_btn_text_submit));
-                setSubmitEnabled(true);
+                onInputChanged(true);
                 break;
             default:
                 break;
@@ -238,7 +239,7 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
      * Public through RedPacActionCallback. The pay views receive this fragment as their callback.
      */
     @Override
-    public final void setSubmitEnabled(boolean enabled) {
+    public final void onInputChanged(boolean enabled) {
         submitButton.setEnabled(enabled);
     }
 
@@ -256,7 +257,7 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
                     // All whitespace is removed before validation, e.g. "6222 0000 1111" becomes
                     // "622200001111". Empty or invalid numbers show an error and send nothing.
                     String cardNo = view.getCardEditText().getText().toString().trim().replaceAll("\\s", "");
-                    if (TextUtils.isEmpty(cardNo) || !CardNoValidator.isValid(cardNo)) {
+                    if (TextUtils.isEmpty(cardNo) || !CheckValidUtils.checkBankCardNo(cardNo)) {
                         showInputError(view.getCardEditText(), "请输入正确的银行卡号");
                         return;
                     }
@@ -275,8 +276,8 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
                             cardBinParam, PayServiceMap.FIND_PASSWORD_CARDBIN);
                     cardBinNetworkParam.progressMessage = "正在获取数据...";
                     // The request body is built for the selected pay item's own url.
-                    cardBinNetworkParam.dataBuilder = CouponRequestBuilder
-                            .build(cardBinNetworkParam, url);
+                    cardBinNetworkParam.dataBuilder = PayDataBuilder
+                            .createDataBuilder(cardBinNetworkParam, url, true);
                     Request.startRequest(taskCallback, cardBinNetworkParam,
                             new RequestFeature[]{RequestFeature.BLOCK, RequestFeature.ADD_CANCELSAMET});
                     break;
@@ -295,8 +296,8 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
                     NetworkParam alipayNetworkParam = Request.getRequest(alipayParam,
                             PayServiceMap.REDPACK_ALIPAY);
                     alipayNetworkParam.progressMessage = "正在获取数据...";
-                    alipayNetworkParam.dataBuilder = CouponRequestBuilder.build(
-                            alipayNetworkParam, url);
+                    alipayNetworkParam.dataBuilder = PayDataBuilder.createDataBuilder(
+                            alipayNetworkParam, url, true);
                     Request.startRequest(taskCallback, alipayNetworkParam,
                             new RequestFeature[]{RequestFeature.BLOCK, RequestFeature.ADD_CANCELSAMET});
                     break;
@@ -387,7 +388,7 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
         }
     }
 
-    private void goToCardSubmit(FindPasswordCardBinResult cardBinResult) {
+    void goToCardSubmit(FindPasswordCardBinResult cardBinResult) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("FindPasswordCardBinResult", cardBinResult);
         // 264 must match the case in onActivityResult, or a finished bind is never recorded.
@@ -396,7 +397,7 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
     }
 
     // Opens the url only when it uses the app scheme or http
-    private void sendScheme(String url) {
+    void sendScheme(String url) {
         if (!TextUtils.isEmpty(url) && (url.startsWith(Constants.SCHEME_QUNARAPHONE() + "://")
                 || url.startsWith(Constants.SCHEME_HTTP() + "://"))) {
             SchemeDispatcher.sendSchemeForResult(getActivity(), url, -1);

@@ -16,18 +16,19 @@ import com.lantalio.patch.task.Request;
 import com.lantalio.patch.task.RequestFeature;
 import com.lantalio.patch.util.UCUtils;
 import com.lantalio.patch.view.TitleBarItem;
+import com.lantalio.pay.R;
 import com.lantalio.pay.common.image.ImageLoader;
+import com.lantalio.pay.data.param.PayVerifyCodeParam;
 import com.lantalio.pay.inner.activity.core.QBasePayFragment;
-import com.lantalio.pay.inner.data.param.TelCodeParam;
 import com.lantalio.pay.inner.data.param.UserAuthValidateParam;
 import com.lantalio.pay.inner.data.response.FindPasswordCardBinResult;
 import com.lantalio.pay.inner.data.response.UserAuthValidateResult;
 import com.lantalio.pay.inner.data.response.core.PayNeedItems;
-import com.lantalio.pay.inner.net.CouponRequestBuilder;
-import com.lantalio.pay.inner.net.PayServiceMap;
-import com.lantalio.pay.inner.utils.CardNoFormatter;
 import com.lantalio.pay.inner.view.common.NeedFieldPayView;
 import com.lantalio.pay.inner.view.common.NeedFieldValues;
+import com.lantalio.pay.net.PayDataBuilder;
+import com.lantalio.pay.net.PayServiceMap;
+import com.lantalio.pay.utils.FormatUtils;
 
 /**
  * Collects the fields the bank needs for the card in the FindPasswordCardBinResult argument, sends
@@ -86,14 +87,14 @@ public class RedPacNativeCardSubmitFragment extends QBasePayFragment implements
         submitButton.setOnClickListener(new QOnClickListener(this));
         // Starts disabled. The input watcher set below is given this fragment.
         submitButton.setEnabled(false);
-        cardNoView.setText(CardNoFormatter.format(cardBinResult.data.localCardNo));
+        cardNoView.setText(FormatUtils.formatCardNo(cardBinResult.data.localCardNo, 4));
         bankNameView.setText(cardBinResult.data.bankName);
         ImageLoader.display(bankLogoView, cardBinResult.data.bankLogoUrl);
         needFieldView.setInputWatcher(new CardInputWatcher(this));
         needFieldView.setSendVcodeInfo(cardBinResult.data.sendVcodeInfo);
         // The verification code request reuses the card-bin data. Note that bankCode takes
         // pBankCode.
-        TelCodeParam param = new TelCodeParam();
+        PayVerifyCodeParam param = new PayVerifyCodeParam();
         param.userId = UCUtils.getInstance().getUserid();
         param.amount = cardBinResult.data.amount;
         param.cardType = cardBinResult.data.cardType;
@@ -166,7 +167,7 @@ public class RedPacNativeCardSubmitFragment extends QBasePayFragment implements
                         PayServiceMap.USER_AUTH_VALIDATE);
                 networkParam.progressMessage = "正在获取数据...";
                 String url = cardBinResult.data.findPwdAndBindCardURL;
-                networkParam.dataBuilder = CouponRequestBuilder.build(networkParam, url);
+                networkParam.dataBuilder = PayDataBuilder.createDataBuilder(networkParam, url, true);
                 Request.startRequest(taskCallback, networkParam, new RequestFeature[]{RequestFeature.BLOCK,
                         RequestFeature.ADD_CANCELSAMET});
             }
