@@ -9,6 +9,9 @@
  * are kept by order number: the pay info of each, its card bin, SMS codes and the pay or guarantee by a
  * new card, and the before-pay and after-pay services of the example business module that opens the
  * cashier.
+ * The cashier's third-party channels: the Alipay app's order info, the WeChat prepay, and the web pay
+ * pages of Alipay wap and PayPal (/cashier/web/: the page, its confirm link that pays the order, and
+ * the return page it sends the browser to); the before-pay tells a changed order price.
  */
 package com.lantalio.payserver;
 
@@ -806,11 +809,18 @@ public class PayServer {
         public String orderNo;
         public BigDecimal price;
         public BigDecimal guaranteePrice;
-        /** Pay types offered, in order: 1 new card, 3 saved card, 6 new credit card guarantee, 7 saved card guarantee. */
+        /**
+         * Pay types offered, in order: 1 new card, 3 saved card, 5 Alipay, 8 WeChat, 9 PayPal; to guarantee:
+         * 6 new credit card, 7 saved card, 12 Alipay, 13 WeChat.
+         */
         public int[] payTypes;
         public String payToken;
         /** The pay channel's wrapper of the order, which the SMS code for paying must name. */
         public String payWrapperId;
+        /** The WeChat prepay of its last before-pay; null until then. */
+        public String prepayId;
+        /** The channel whose web page paid or guaranteed it: alipay or paypal. */
+        public String channel;
         public LocalDateTime expires = LocalDateTime.now().plusMinutes(30);
         /** Shown once when the cashier opens; none when empty. */
         public String topTip;
@@ -835,6 +845,7 @@ public class PayServer {
         });
         services.put(CARD_PAY, p -> cardPay(p, false));
         services.put(CARD_GUARANTEE, p -> cardPay(p, true));
+        http.createContext(WEB_PAY, this::webPay);
     }
 
     /** Adds an order to pay, or to guarantee when guaranteePrice is given: new card (1 or 6) offered. */
@@ -892,6 +903,7 @@ public class PayServer {
             } else {
                 payType.put("payLimitTips", Arrays.asList(obj("text", "单笔限额5万元，单日限额10万元")));
             }
+            channelPayType(type, payType);
             types.add(payType);
         }
         JSONObject payThrough = obj("reqHttpFlag", "OFF", "topTip", order.topTip, "orderCountdownAttribute", "1",
@@ -1036,6 +1048,7 @@ public class PayServer {
         JSONObject json = status(0, "");
         json.put("data", obj("payToken", order.payToken, "qorderid", order.orderNo, "business", "order",
                 "payForm", "app", "payWrapperId", order.payWrapperId));
+        channelPrePay(order, p, json.getJSONObject("data"));
         return json;
     }
 
@@ -1051,6 +1064,117 @@ public class PayServer {
         json.put("data", obj("tprice", money(guarantee ? order.guaranteePrice : order.price), "orderNo", order.orderNo,
                 "orderStatus", done ? "PAID" : "UNPAID"));
         return json;
+    }
+
+    /** The web pay pages (under WEB_PAY), WeChat's partner and PayPal's service charge and dollar rate. */
+    private static final String WEB_PAY = "/cashier/web/";
+    private static final String WEB_PAID = WEB_PAY + "paid";
+    private static final String WEB_RETURN = WEB_PAY + "return";
+    private static final String WX_PARTNER = "1900000109";
+    private static final String PAYPAL_CHARGE = "0.03";
+    private static final String DOLLAR_RATE = "6.5";
+
+    /** A third-party channel's pay type: Alipay (5, 12), WeChat (8, 13) or PayPal (9) with its charge. */
+    private static void channelPayType(int type, JSONObject payType) {
+        if (type == 5 || type == 12) {
+            payType.put("menu", "支付宝");
+            payType.put("extra", "alipay_sdk=app");
+        } else if (type == 8 || type == 13) {
+            payType.put("menu", "微信支付");
+        } else if (type == 9) {
+            payType.put("menu", "PayPal");
+            payType.put("amountcaclInfo", obj("serviceCharge", PAYPAL_CHARGE, "foreignRate", DOLLAR_RATE));
+            payType.put("supportNotice", "支持Visa、MasterCard等外币信用卡");
+            payType.put("serviceChargeNotice", "PayPal收取订单金额3%的服务费");
+        } else {
+            return;
+        }
+        payType.remove("payLimitTips");
+    }
+
+    /**
+     * The before-pay's answer when the amount the cashier shows is no longer the order's price (the new
+     * price to confirm), else what the channel pays with: Alipay's order info for its app ("pluginapp")
+     * or its web page, a WeChat prepay, or PayPal's web page.
+     */
+    private void channelPrePay(Order order, Map<String, String> p, JSONObject data) {
+        BigDecimal amount = decimal(p.get("amount"));
+        if (amount != null && amount.compareTo(order.price) != 0) {
+            data.put("oldRawPrice", money(amount));
+            data.put("newRawPrice", money(order.price));
+            data.put("oldprice", "CNY " + money(amount));
+            data.put("newprice", "CNY " + money(order.price));
+            data.put("changePriceTitle", "价格变动");
+            data.put("changePriceContent", "订单价格已由¥" + money(amount) + "变为¥" + money(order.price) + "，是否按新价格支付？");
+            return;
+        }
+        String type = p.get("payType");
+        BigDecimal due = order.guaranteePrice != null ? order.guaranteePrice : order.price;
+        if (("5".equals(type) || "12".equals(type)) && "pluginapp".equals(p.get("pluginPayType"))) {
+            String info = "out_trade_no=\"" + order.orderNo + "\"&subject=\"订单" + order.orderNo + "\"&total_fee=\""
+                    + money(due) + "\"&extra=\"" + p.get("extra") + "\"";
+            data.put("payInfo", obj("payURL", info + "&sign=\"" + Goblin.es(info) + "\"", "pluginPayType", "pluginapp"));
+        } else if ("5".equals(type) || "12".equals(type)) {
+            data.put("payInfo", obj("payURL", webPage(order, "alipay"), "pluginPayType", "pluginwap"));
+            data.put("succMatchURL", url(WEB_RETURN));
+        } else if ("8".equals(type) || "13".equals(type)) {
+            order.prepayId = "wx" + ++serial;
+            String nonce = UUID.randomUUID().toString().replace("-", "");
+            String time = String.valueOf(System.currentTimeMillis() / 1000);
+            data.put("weixinPayInfo", obj("appId", GlobalEnv.getInstance().getWXAppId(), "partnerId", WX_PARTNER,
+                    "prepayId", order.prepayId, "nonceStr", nonce, "timeStamp", time, "packageValue", "Sign=WXPay",
+                    "sign", Goblin.es(WX_PARTNER + order.prepayId + nonce + time)));
+        } else if ("9".equals(type)) {
+            data.put("payInfo", obj("payURL", webPage(order, "paypal"), "pluginPayType", "pluginwap"));
+            data.put("returnMatchURLs", Arrays.asList(url(WEB_RETURN)));
+        }
+    }
+
+    private static String webPage(Order order, String channel) {
+        return url(WEB_PAY + "pay?order=" + order.orderNo + "&token=" + order.payToken + "&channel=" + channel);
+    }
+
+    /**
+     * The web pay pages: the channel's page shows the amount (PayPal's with its charge) and a link to
+     * confirm, which pays (or guarantees) the order and sends the browser to the return page.
+     */
+    private void webPay(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        Map<String, String> q = parseForm(query == null ? "" : query);
+        String path = exchange.getRequestURI().getPath();
+        String text;
+        synchronized (this) {
+            Order order = payable(q.get("order"));
+            boolean paypal = "paypal".equals(q.get("channel"));
+            if (path.equals(WEB_RETURN)) {
+                text = "<p>支付完成，请返回</p>";
+            } else if (order == null || !order.payToken.equals(q.get("token"))) {
+                text = "<p>" + PAY_INFO_LOST + "</p>";
+            } else if (path.equals(WEB_PAID)) {
+                order.channel = paypal ? "paypal" : "alipay";
+                if (order.guaranteePrice != null) {
+                    order.guaranteed = true;
+                } else {
+                    order.paid = true;
+                }
+                exchange.getResponseHeaders().set("Location", url(WEB_RETURN + "?order=" + order.orderNo));
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            } else {
+                BigDecimal due = order.guaranteePrice != null ? order.guaranteePrice : order.price;
+                String amount = paypal ? "$" + money(due.multiply(BigDecimal.ONE.add(new BigDecimal(PAYPAL_CHARGE)))
+                        .divide(new BigDecimal(DOLLAR_RATE), 2, RoundingMode.CEILING)) : "¥" + money(due);
+                text = "<h3>" + (paypal ? "PayPal" : "支付宝") + "</h3><p>订单" + order.orderNo + " 应付" + amount
+                        + "</p><a href=\"" + url(WEB_PAID + "?" + query) + "\">确认支付</a>";
+            }
+        }
+        byte[] out = ("<html><head><meta charset=\"utf-8\"></head><body>" + text + "</body></html>").getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
     }
 
     /** Sends a fresh 6-digit code to the phone; the message to show, or null if it is no mobile number. */

@@ -88,6 +88,8 @@ public class OrderPay implements NetworkListener {
         public String cardNo;
         public String pluginPayType;
         public String extra;
+        /** The order price the cashier shows, which the business checks before paying. */
+        public String amount;
     }
 
     private final IBaseActFrag host;

@@ -1,13 +1,17 @@
 /*
  * Stand-in for a business module's cashier controller (the BasePayController the business hands the
  * cashier): it fills the pay params from the business's order, sends the business's before-pay and
- * after-pay services, shows the order above the pay options and asks before the cashier is left.
+ * after-pay services, shows the order above the pay options and asks before the cashier is left. When
+ * the before-pay tells a new price, it asks to pay that price or to choose again in the cashier.
  */
 package com.lantalio.business;
 
+import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lantalio.framework.view.AlertDialog;
 import com.lantalio.patch.IBaseActFrag;
 import com.lantalio.patch.model.response.BaseResult;
 import com.lantalio.patch.task.IServiceMap;
@@ -23,6 +27,9 @@ import com.lantalio.pay.data.BasePayData;
 import com.lantalio.pay.data.BaseResultData;
 import com.lantalio.pay.data.BeforePayNecessaryInfo;
 import com.lantalio.pay.data.param.core.TTSPayCommonInfo;
+import com.lantalio.pay.data.response.TTSPrePayResult;
+import com.lantalio.pay.utils.PayAction;
+import com.lantalio.pay.utils.PayActionData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,6 +72,7 @@ public class OrderPayController extends BasePayController {
         param.cardNo = necessaryInfo.cardNo;
         param.pluginPayType = necessaryInfo.pluginPayType;
         param.extra = necessaryInfo.extra;
+        param.amount = BusinessUtils.formatDouble2String(payCommonInfo.orderPrice);
         // The cashier reads the client pay type back from ext.
         Request.startRequest(tCallback, param, necessaryInfo.clientPayType, OrderPay.Service.PRE_PAY,
                 RequestFeature.BLOCK);
@@ -73,7 +81,39 @@ public class OrderPayController extends BasePayController {
 
     @Override
     protected BaseResultData onBeforePayResult(NetworkParam params, PayFragment payFragment) {
-        return shown((BaseResult) params.result);
+        TTSPrePayResult result = (TTSPrePayResult) params.result;
+        BaseResultData data = shown(result);
+        if (data.flag == BaseResultData.SUCCESS && result.data != null && !TextUtils.isEmpty(result.data.newRawPrice)) {
+            data.flag = BaseResultData.FAILED;
+            askNewPrice(params, payFragment, result.data);
+        }
+        return data;
+    }
+
+    /** Takes the new price as the order's, then pays it (when the cashier can) or goes back to choose again. */
+    private void askNewPrice(final NetworkParam params, final PayFragment payFragment, TTSPrePayResult.TTSPrePayData prePay) {
+        double newPrice = BusinessUtils.parseDouble(prePay.newRawPrice);
+        order().price = newPrice;
+        payCommonInfo.orderPrice = newPrice;
+        final PayActionData action = payFragment.canPayAgain(newPrice);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(prePay.changePriceTitle)
+                .setMessage(prePay.changePriceContent).setCancelable(false)
+                .setNegativeButton(PayAction.BACK_CASHIER.getName(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        action.payAction = PayAction.BACK_CASHIER;
+                        payFragment.backCashier(params, action);
+                    }
+                });
+        if (action.payAction == PayAction.DO_PAY) {
+            builder.setPositiveButton(PayAction.DO_PAY.getName(), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    payFragment.doPayAgain(params, action);
+                }
+            });
+        }
+        builder.show();
     }
 
     @Override
