@@ -54,7 +54,7 @@ public class NaquhuaAuthInfoResult extends BaseResult {
     }
 
     /**
-     * One channel (type QUNAR, ALI_PAY or WECHAT); authStatus "1" when it is already authorized.
+     * One channel (the app's own account, ALI_PAY or WECHAT); authStatus "1" when it is already authorized.
      */
     public static class AuthAccount implements Serializable {
         private static final long serialVersionUID = 1L;
