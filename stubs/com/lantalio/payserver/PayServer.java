@@ -7,8 +7,8 @@
  * withdraw records, red packets, SMS codes sent) are kept by user id; each SMS code sent is printed.
  * Pictures (bank logos, help pictures) are plain solid PNGs at /img/<name>.png. The cashier's orders
  * are kept by order number: the pay info of each, its card bin, SMS codes and the pay or guarantee by a
- * new card, and the before-pay and after-pay services of the example business module that opens the
- * cashier.
+ * new or saved card, the pay by the balance, a coupon or in combined parts (each part recorded), and the
+ * before-pay and after-pay services of the example business module that opens the cashier.
  */
 package com.lantalio.payserver;
 
@@ -176,6 +176,8 @@ public class PayServer {
         /** The detail page; without it a tap shows ruleDesc. */
         public String detailUrl;
         public String ruleDesc;
+        /** Its number, by which the cashier spends it. */
+        public String couponNo = "CP" + UUID.randomUUID().toString().replace("-", "").substring(0, 10);
 
         public boolean expired() {
             return end.isBefore(LocalDate.now());
@@ -806,7 +808,10 @@ public class PayServer {
         public String orderNo;
         public BigDecimal price;
         public BigDecimal guaranteePrice;
-        /** Pay types offered, in order: 1 new card, 3 saved card, 6 new credit card guarantee, 7 saved card guarantee. */
+        /**
+         * Pay types offered, in order: 1 new card, 3 saved card, 6 new credit card guarantee, 7 saved card guarantee,
+         * 4 balance, 10 coupon (saved cards, balance and coupons when the user has them).
+         */
         public int[] payTypes;
         public String payToken;
         /** The pay channel's wrapper of the order, which the SMS code for paying must name. */
@@ -818,6 +823,8 @@ public class PayServer {
         public boolean guaranteed;
         /** The card number that paid or guaranteed it. */
         public String cardNo;
+        /** The parts of a balance, coupon or combined payment: the amount charged by each pay type (4, 10, 1 or 3). */
+        public final Map<Integer, BigDecimal> parts = new LinkedHashMap<>();
     }
 
     private void cashier() {
@@ -835,6 +842,9 @@ public class PayServer {
         });
         services.put(CARD_PAY, p -> cardPay(p, false));
         services.put(CARD_GUARANTEE, p -> cardPay(p, true));
+        form(BALANCE_PAY, true, this::balancePay);
+        form(COUPON_PAY, false, this::couponPay);
+        form(COMBINE_PAY, false, this::combinePay);
     }
 
     /** Adds an order to pay, or to guarantee when guaranteePrice is given: new card (1 or 6) offered. */
@@ -871,6 +881,10 @@ public class PayServer {
         User u = empty(p.get("userId")) ? null : user(p.get("userId"));
         List<JSONObject> types = new ArrayList<>();
         for (int type : order.payTypes) {
+            if (type == 4 || type == 10) {
+                accountPayType(types, type, u);
+                continue;
+            }
             boolean saved = type == 3 || type == 7;
             JSONObject payType = obj("type", type, "venderId", "TTS", "payType", String.valueOf(type),
                     "payCombineType", "CombineModeA", "menu", saved ? "常用卡" : guarantee ? "信用卡担保" : "银行卡支付");
@@ -899,6 +913,7 @@ public class PayServer {
         if (guarantee) {
             payThrough.put("danbaoContent", obj("nocard", "担保金额将在您的信用卡上冻结，订单完成后解冻"));
         }
+        payThrough.put("combineMode", obj("combinePayURL", url(COMBINE_PAY)));
         JSONObject payInfo = obj("domain", "localhost", "biz", p.get("biz"), "payToken", order.payToken,
                 "payWrapperId", order.payWrapperId, "payAmount", money(guarantee ? order.guaranteePrice : order.price),
                 "cardBin", obj("appUrl", url(CASHIER_CARD_BIN)), "sendVcodeInfo", obj("url", url(PAY_CODE)),
@@ -999,22 +1014,13 @@ public class PayServer {
         if (amount == null || due == null || amount.compareTo(due) != 0) {
             return result("1", "支付金额有误");
         }
-        String[] bin = binOf(p.get("cardNo"));
-        if (bin == null || guarantee && !"true".equals(bin[2])) {
-            return result("1", "暂不支持该银行卡");
+        String cardNo = cardNumber(payer(p), p.get("cardNo"));
+        String refused = cardRefused(p, cardNo, guarantee);
+        if (refused != null) {
+            return result("1", refused);
         }
-        if ("true".equals(bin[2]) && !(p.getOrDefault("expiredDate", "").matches("\\d{4}")
-                && p.getOrDefault("cvv2", "").matches("\\d{3}"))) {
-            return result("1", "信用卡有效期或CVV2有误");
-        }
-        if (empty(p.get("cardHolderName")) || empty(p.get("cardHolderId"))
-                || Arrays.stream(HOLDER_CERT_TYPES).noneMatch(t -> t[1].equals(p.get("idType")))) {
-            return result("1", "持卡人信息有误");
-        }
-        if (!smsOk(payer(p), p.get("phone"), p.get("telCode"))) {
-            return result("1", SMS_WRONG);
-        }
-        order.cardNo = p.get("cardNo");
+        String[] bin = binOf(cardNo);
+        order.cardNo = cardNo;
         if (guarantee) {
             order.guaranteed = true;
         } else {
@@ -1025,6 +1031,178 @@ public class PayServer {
         json.put("serialNumber", order.orderNo);
         json.put("bankName", bankName(bin[1]));
         return json;
+    }
+
+    /** Why the card (a number) can't pay or guarantee: its bin, the rows it needs and the SMS code; null when it can. */
+    private String cardRefused(Map<String, String> p, String cardNo, boolean guarantee) {
+        String[] bin = binOf(cardNo);
+        if (bin == null || guarantee && !"true".equals(bin[2])) {
+            return "暂不支持该银行卡";
+        }
+        if ("true".equals(bin[2]) && !(p.getOrDefault("expiredDate", "").matches("\\d{4}")
+                && p.getOrDefault("cvv2", "").matches("\\d{3}"))) {
+            return "信用卡有效期或CVV2有误";
+        }
+        if (empty(p.get("cardHolderName")) || empty(p.get("cardHolderId"))
+                || Arrays.stream(HOLDER_CERT_TYPES).noneMatch(t -> t[1].equals(p.get("idType")))) {
+            return "持卡人信息有误";
+        }
+        if (!smsOk(payer(p), p.get("phone"), p.get("telCode"))) {
+            return SMS_WRONG;
+        }
+        return null;
+    }
+
+    /** The number of the user's saved card with that pbankId; any other text is taken as a card number. */
+    private static String cardNumber(User u, String cardNoOrPbankId) {
+        return u.cards.stream().filter(c -> c.pbankId != null && c.pbankId.equals(cardNoOrPbankId))
+                .map(c -> c.bankCard).findFirst().orElse(cardNoOrPbankId);
+    }
+
+    // ---------------------------------------------------------------- cashier: balance, coupon, combined pay
+
+    private static final String BALANCE_PAY = "/cashier/balancePay";
+    private static final String COUPON_PAY = "/cashier/couponPay";
+    private static final String COMBINE_PAY = "/cashier/combinePay";
+
+    /** A part of a payment: its pay type (4 balance, 10 coupon, 1 new card, 3 saved card) and amount. */
+    private static class Part {
+        int type;
+        BigDecimal amount;
+        String couponNo;
+    }
+
+    /** Adds the balance (4) or coupon (10) pay type when the user has an opened account or valid coupons. */
+    private void accountPayType(List<JSONObject> types, int type, User u) {
+        if (u == null) {
+            return;
+        }
+        if (type == 4 && u.opened) {
+            types.add(obj("type", 4, "venderId", "TTS", "payType", "4", "payCombineType", "CombineModeB",
+                    "menu", "余额支付", "accountPhone", maskPhone(u.phone), "userId", u.userId, "balance", u.balance,
+                    "payUrl", url(BALANCE_PAY), "findTradePassword", url(FIND_PREPARE)));
+        }
+        List<JSONObject> coupons = new ArrayList<>();
+        for (Coupon c : u.coupons) {
+            if (!c.expired()) {
+                coupons.add(obj("couponNo", c.couponNo, "couponName", c.name, "couponAmount", money(c.amount),
+                        "availableAmount", money(c.amount), "useStartDate", c.start.toString(),
+                        "useEndDate", c.end.toString(), "venderId", "TTS"));
+            }
+        }
+        if (type == 10 && !coupons.isEmpty()) {
+            types.add(obj("type", 10, "venderId", "TTS", "payType", "10", "payCombineType", "CombineModeC",
+                    "menu", "红包", "accountPhone", maskPhone(u.phone), "httpsPayURL", url(COUPON_PAY),
+                    "couponList", coupons));
+        }
+    }
+
+    /** Pays the whole order with the balance, once the pay password is right. */
+    private JSONObject balancePay(User u, Map<String, String> p) {
+        Part part = new Part();
+        part.type = 4;
+        part.amount = decimal(p.get("amount"));
+        return payInParts(u, p, p.get("orderNo"), Arrays.asList(part));
+    }
+
+    /** Pays the whole order with one coupon (combineInfo) whose amount covers it; the coupon is spent. */
+    private JSONObject couponPay(User u, Map<String, String> p) {
+        List<Part> parts = parts(p.get("combineInfo"));
+        if (parts != null && parts.size() == 1) {
+            parts.get(0).amount = decimal(p.get("amount"));
+        }
+        return payInParts(u, p, p.get("order"), parts);
+    }
+
+    /** Pays the order in the parts of combineInfo: balance, a coupon and a new or saved card. */
+    private JSONObject combinePay(User u, Map<String, String> p) {
+        return payInParts(u, p, p.get("order"), parts(p.get("combineInfo")));
+    }
+
+    /** The parts of the combineInfo JSON list; null when it is none. */
+    private static List<Part> parts(String combineInfo) {
+        try {
+            List<Part> parts = new ArrayList<>();
+            for (Object item : JSON.parseArray(combineInfo)) {
+                JSONObject info = (JSONObject) item;
+                Part part = new Part();
+                // The payType this server gave the pay type (its number; a coupon pay's entry has no type).
+                part.type = integer(info.getString("payType"), 0);
+                part.amount = decimal(info.getString("payAmount"));
+                part.couponNo = info.getString("couponNo");
+                parts.add(part);
+            }
+            return parts;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Pays the order in parts of different pay types adding up to its price: each part is checked first, then
+     * all are charged (the balance lowered, the coupon spent) and recorded on the order.
+     */
+    private JSONObject payInParts(User u, Map<String, String> p, String orderNo, List<Part> parts) {
+        Order order = payable(orderNo);
+        if (order == null || !order.payToken.equals(p.get("payToken"))) {
+            return result("1", PAY_INFO_LOST);
+        }
+        BigDecimal amount = decimal(p.get("amount"));
+        if (parts == null || parts.isEmpty() || amount == null || amount.compareTo(order.price) != 0
+                || parts.stream().anyMatch(part -> part.amount == null || part.amount.signum() <= 0)
+                || parts.stream().map(part -> part.amount).reduce(BigDecimal.ZERO, BigDecimal::add).compareTo(amount) != 0
+                || parts.stream().map(part -> part.type).distinct().count() != parts.size()) {
+            return result("1", "支付金额有误");
+        }
+        for (Part part : parts) {
+            String refused = partRefused(u, p, part);
+            if (refused != null) {
+                return result("1", refused);
+            }
+        }
+        for (Part part : parts) {
+            if (part.type == 4) {
+                u.balance = u.balance.subtract(part.amount);
+            } else if (part.type == 10) {
+                u.coupons.remove(coupon(u, part.couponNo));
+            } else {
+                order.cardNo = cardNumber(u, part.type == 3 ? p.get("pbankId") : p.get("cardNo"));
+            }
+            order.parts.put(part.type, part.amount);
+        }
+        order.paid = true;
+        JSONObject json = result("0", "支付成功");
+        json.put("price", money(amount));
+        json.put("serialNumber", order.orderNo);
+        return json;
+    }
+
+    /** Why the user can't pay the part: the balance (pay password), the coupon or the card; null when it can. */
+    private String partRefused(User u, Map<String, String> p, Part part) {
+        switch (part.type) {
+            case 4:
+                if (!u.opened) {
+                    return "请先开通余额账户";
+                }
+                if (u.payPassword == null || !u.payPassword.equals(p.get("password"))) {
+                    return "交易密码错误";
+                }
+                return u.balance.compareTo(part.amount) < 0 ? "余额不足" : null;
+            case 10:
+                Coupon coupon = coupon(u, part.couponNo);
+                return coupon == null ? "红包不存在或已使用" : coupon.amount.compareTo(part.amount) < 0 ? "红包金额不足" : null;
+            case 1:
+                return cardRefused(p, p.get("cardNo"), false);
+            case 3:
+                return cardRefused(p, cardNumber(u, p.get("pbankId")), false);
+            default:
+                return "暂不支持该支付方式";
+        }
+    }
+
+    /** The user's valid coupon of that number, or null. */
+    private static Coupon coupon(User u, String couponNo) {
+        return u.coupons.stream().filter(c -> !c.expired() && c.couponNo.equals(couponNo)).findFirst().orElse(null);
     }
 
     /** Before-pay of the example business module: the order's token and wrapper for paying it. */

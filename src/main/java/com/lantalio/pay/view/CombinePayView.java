@@ -320,11 +320,12 @@ public class CombinePayView extends BasePayView {
                 combinePayManager.getRemainPayTypeInfo().priceLocal = combinePayManager.remainPayPrice;
             } else {
                 // Otherwise the first view that is neither unCombineMode nor type 4 or 10 is
-                // picked. get(0) needs at least one such view.
-                BasePayView temp = CombineUtils.getPayViewsExceptItself(CombineUtils.getPayViewsExceptItself
+                // picked; with none (a balance or coupon only cashier) nothing is.
+                List<BasePayView> remainPayViewList = CombineUtils.getPayViewsExceptItself(CombineUtils.getPayViewsExceptItself
                                 (CombineUtils.getPayViewsExceptCombineType(allPayViewList,
                                         "unCombineMode"), 4),
-                        10).get(0);
+                        10);
+                BasePayView temp = remainPayViewList.isEmpty() ? null : remainPayViewList.get(0);
                 if (temp != null) {
                     // Others of the picked view's combine type are unchecked first, so it stays
                     // the only one of its kind.
