@@ -92,9 +92,10 @@ public class PayServer {
     /** Banks a card can be of: {bankId, bankName, bankCode (its logo is /img/<bankCode>.png)}. */
     private static final String[][] BANKS = { { "1", "工商银行", "ICBC" }, { "2", "建设银行", "CCB" },
             { "3", "招商银行", "CMB" } };
-    /** Card bins of the user centre's cards: {number prefix, bankId, bandCardType 1 credit or 2 debit}. */
+    /** Card bins of the user centre and the cashier: {number prefix, bankId, bandCardType 1 credit or 2 debit}. */
     private static final String[][] CARD_BINS = { { "622202", "1", "2" }, { "625330", "1", "1" },
-            { "436742", "2", "2" }, { "552245", "2", "1" }, { "622588", "3", "2" }, { "439225", "3", "1" } };
+            { "622700", "2", "2" }, { "436742", "2", "1" }, { "552245", "2", "1" }, { "622588", "3", "2" },
+            { "439225", "3", "1" } };
     private static final String UNKNOWN_CARD = "暂不支持该银行卡，请换一张卡";
     /** Cert types of the balance account: {name, title}. */
     private static final String[][] CERT_TYPES = { { "IDENTITYCARD", "身份证" }, { "PASSPORT", "护照" } };
@@ -797,10 +798,6 @@ public class PayServer {
     private static final String CARD_PAY = "/cashier/pay";
     private static final String CARD_GUARANTEE = "/cashier/guarantee";
     private static final String PAY_INFO_LOST = "支付信息已失效，请刷新后重试";
-    /** Cards the cashier takes, by number prefix: {prefix, bankId (of BANKS), credit}. */
-    private static final String[][] CASHIER_CARD_BINS = { { "622202", "1", "false" }, { "625330", "1", "true" },
-            { "622700", "2", "false" }, { "436742", "2", "true" }, { "622588", "3", "false" },
-            { "439225", "3", "true" } };
     /** Cert types of a card holder: {name, value}. */
     private static final String[][] HOLDER_CERT_TYPES = { { "身份证", "0" }, { "护照", "C" } };
 
@@ -904,7 +901,7 @@ public class PayServer {
                 List<JSONObject> cards = new ArrayList<>();
                 for (Card card : u.cards) {
                     String[] bin = binOf(card.bankCard);
-                    boolean credit = bin != null && "true".equals(bin[2]);
+                    boolean credit = bin != null && "1".equals(bin[2]);
                     cards.add(obj("bankId", card.bankId, "bankName", card.bankName, "bankCard", card.bankCard,
                             "bankCardTail", card.bankCard.substring(card.bankCard.length() - 4), "pbankId", card.pbankId,
                             "venderId", "TTS", "payType", String.valueOf(type), "credit", String.valueOf(credit),
@@ -946,9 +943,9 @@ public class PayServer {
                 "cardHolderId", obj("valid", "true"), "phone", obj("valid", "true"), "telCode", obj("valid", "true"));
     }
 
-    /** {prefix, bankId, credit} of the card number, or null for a card the cashier does not take. */
+    /** The card bin of the card number, or null for a card the cashier does not take. */
     private static String[] binOf(String cardNo) {
-        for (String[] bin : CASHIER_CARD_BINS) {
+        for (String[] bin : CARD_BINS) {
             if (cardNo != null && cardNo.matches("\\d{12,19}") && cardNo.startsWith(bin[0])) {
                 return bin;
             }
@@ -999,7 +996,7 @@ public class PayServer {
             json.put("data", obj("supportBankList", banks));
             return json;
         }
-        boolean credit = "true".equals(bin[2]);
+        boolean credit = "1".equals(bin[2]);
         boolean guarantee = order.guaranteePrice != null;
         if (guarantee && !credit) {
             return result("1", "担保仅支持信用卡");
@@ -1046,10 +1043,10 @@ public class PayServer {
     /** Why the card (a number) can't pay or guarantee: its bin, the rows it needs and the SMS code; null when it can. */
     private String cardRefused(Map<String, String> p, String cardNo, boolean guarantee) {
         String[] bin = binOf(cardNo);
-        if (bin == null || guarantee && !"true".equals(bin[2])) {
+        if (bin == null || guarantee && !"1".equals(bin[2])) {
             return "暂不支持该银行卡";
         }
-        if ("true".equals(bin[2]) && !(p.getOrDefault("expiredDate", "").matches("\\d{4}")
+        if ("1".equals(bin[2]) && !(p.getOrDefault("expiredDate", "").matches("\\d{4}")
                 && p.getOrDefault("cvv2", "").matches("\\d{3}"))) {
             return "信用卡有效期或CVV2有误";
         }
