@@ -17,13 +17,7 @@ public class QLog {
     }
 
     public static void e(String tag, String message, Object... args) {
-        Throwable throwable = null;
-        for (Object arg : args) {
-            if (arg instanceof Throwable) {
-                throwable = (Throwable) arg;
-            }
-        }
-        Log.e(tag, message, throwable);
+        Log.e(tag, message, throwableOf(args));
     }
 
     /** A Throwable among the args is logged with its stack trace. */
@@ -32,13 +26,7 @@ public class QLog {
     }
 
     public static void w(String tag, String message, Object... args) {
-        Throwable throwable = null;
-        for (Object arg : args) {
-            if (arg instanceof Throwable) {
-                throwable = (Throwable) arg;
-            }
-        }
-        Log.w(tag, message, throwable);
+        Log.w(tag, message, throwableOf(args));
     }
 
     public static void i(String tag, String message, Object... args) {
@@ -47,5 +35,16 @@ public class QLog {
 
     public static void d(String tag, String message, Object... args) {
         Log.d(tag, message);
+    }
+
+    /** The last Throwable among the args, or null. */
+    private static Throwable throwableOf(Object... args) {
+        Throwable throwable = null;
+        for (Object arg : args) {
+            if (arg instanceof Throwable) {
+                throwable = (Throwable) arg;
+            }
+        }
+        return throwable;
     }
 }
