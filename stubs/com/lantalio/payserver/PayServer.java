@@ -363,12 +363,17 @@ public class PayServer {
 
     /**
      * A scanned code this server issued leads to the host app's scheme (as the module names it) that
-     * asks /scanqr/schema for its order; any other code is refused.
+     * asks /scanqr/schema for its order; another web address opens as a page; any other code is refused.
      */
     private JSONObject scanQrCode(Map<String, String> params) {
         String scan = params.get("scan");
         String prefix = url(QR_CODE);
         String token = scan != null && scan.startsWith(prefix) ? scan.substring(prefix.length()) : null;
+        if (token == null && scan != null && scan.matches("(?i)https?://.+")) {
+            JSONObject json = result("0", "");
+            json.put("data", obj("jumpType", "2", "schemeUrl", scan));
+            return json;
+        }
         if (token == null || !qrOrders.containsKey(token)) {
             return result("1", "无法识别该二维码");
         }
@@ -1003,7 +1008,8 @@ public class PayServer {
         }
         String name = bankName(bin[1]) + (credit ? "信用卡" : "储蓄卡");
         JSONObject item = obj("payType", "1", "bankId", bin[1], "venderId", "TTS", "name", name,
-                "credit", String.valueOf(credit), "cardType", credit ? "CREDIT" : "DEBIT", "isAppSupportBind", "false",
+                "credit", String.valueOf(credit), "cardType", credit ? "CREDIT" : "DEBIT",
+                "isAppSupportBind", String.valueOf(!empty(p.get("userId"))), "agreementUrl", url("/cashier/agreement"),
                 "appHttpsPayURL", url(guarantee ? CARD_GUARANTEE : CARD_PAY), "bankNeedFields", needFields(credit));
         JSONObject json = result("0", "");
         json.put("data", obj("payType", "1", "cardNo", p.get("cardNo"), "nocardPayItem", item));
@@ -1028,6 +1034,7 @@ public class PayServer {
         }
         String[] bin = binOf(cardNo);
         order.cardNo = cardNo;
+        savePaidCard(p, cardNo);
         if (guarantee) {
             order.guaranteed = true;
         } else {
@@ -1058,6 +1065,18 @@ public class PayServer {
             return SMS_WRONG;
         }
         return null;
+    }
+
+    /** Saves the new card a signed-in payer paid with among the user's cards when bindCard is "Y". */
+    private void savePaidCard(Map<String, String> p, String cardNo) {
+        User u = payer(p);
+        String[] bin = binOf(cardNo);
+        Card card = card(bin[1], cardNo, p.get("cardHolderName"));
+        if ("Y".equals(p.get("bindCard")) && !empty(p.get("userId")) && card != null
+                && u.cards.stream().noneMatch(c -> c.bankCard.equals(cardNo))) {
+            card.bandCardType = "1".equals(bin[2]) ? 1 : 2;
+            save(u, card);
+        }
     }
 
     /** The number of the user's saved card with that pbankId; any other text is taken as a card number. */
@@ -1174,6 +1193,9 @@ public class PayServer {
                 u.coupons.remove(coupon(u, part.couponNo));
             } else {
                 order.cardNo = cardNumber(u, part.type == 3 ? p.get("pbankId") : p.get("cardNo"));
+                if (part.type == 1) {
+                    savePaidCard(p, order.cardNo);
+                }
             }
             order.parts.put(part.type, part.amount);
         }

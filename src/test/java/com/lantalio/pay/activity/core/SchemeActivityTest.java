@@ -61,10 +61,12 @@ public class SchemeActivityTest {
     }
 
     @Test
-    public void theLaunchersUriReachesSchemeActivity() {
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://pay.example/redPacket")), 0);
-        assertEquals(SchemeActivity.class.getName(), info.activityInfo.name);
+    public void theLaunchersAndTheModulesUrisReachSchemeActivity() {
+        for (String uri : new String[] { "http://pay.example/redPacket", hostScheme("qr?module=cashier&token=T1") }) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)), 0);
+            assertEquals(SchemeActivity.class.getName(), info.activityInfo.name);
+        }
     }
 
     @Test

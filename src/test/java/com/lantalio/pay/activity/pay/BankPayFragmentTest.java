@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.CheckBox;
 
 import com.lantalio.patch.util.UCUtils;
 import com.lantalio.pay.Await;
@@ -43,6 +44,7 @@ public class BankPayFragmentTest {
         Cashier.type(page, R.id.pub_pay_et_card_holder_name, "张三");
         Cashier.type(page, R.id.pub_pay_et_cert_num, "11010519491231002X");
         Cashier.type(page, R.id.pub_pay_et_phone_num, Screens.PHONE);
+        user.lastSmsCode = null;
         Cashier.view(page, R.id.pub_pay_btn_verify_code).performClick();
         Await.until(() -> user.lastSmsCode != null);
         return user.lastSmsCode;
@@ -75,6 +77,32 @@ public class BankPayFragmentTest {
         assertEquals(1, paid(cashier, page).getIntExtra("action", 0));
         assertTrue(order.paid);
         assertEquals("6222020012345678", order.cardNo);
+    }
+
+    @Test
+    public void aTickedCardIsSavedAndPaysTheNextOrderAnUntickedOneIsNot() throws Exception {
+        PayServer.User user = signedIn();
+        user.phone = Screens.PHONE;
+        CashierActivity cashier = Cashier.open(PayServer.start().order("T2004", "128.00", null));
+        Fragment page = bankPage(cashier, "6222020012345678");
+        Cashier.type(page, R.id.pub_pay_et_verify_code, fillHolder(page, user));
+        paid(cashier, page);
+        assertTrue(user.cards.isEmpty());
+
+        cashier = Cashier.open(PayServer.start().order("T2005", "128.00", null));
+        page = bankPage(cashier, "6222020012345678");
+        Cashier.type(page, R.id.pub_pay_et_verify_code, fillHolder(page, user));
+        ((CheckBox) Cashier.view(page, R.id.pub_pay_cb_bind)).setChecked(true);
+        paid(cashier, page);
+        assertEquals("6222020012345678", user.cards.get(0).bankCard);
+
+        PayServer.Order next = CombinePayViewTest.order("T2006", 3, 1);
+        cashier = Cashier.open(next);
+        page = Cashier.page(cashier, "SelectPayFragment");
+        assertEquals("工商银行尾号5678", Cashier.text(page, R.id.pub_pay_tv_common_card_bank));
+        CommonCardPayViewTest.fillHolder(page, user);
+        paid(cashier, page);
+        assertEquals("6222020012345678", next.cardNo);
     }
 
     @Test

@@ -103,11 +103,23 @@ public class QrScanActivityTest {
     }
 
     @Test
+    public void anotherWebAddressOpensAsAPage() throws Exception {
+        PayServer.start();
+        openScanner();
+
+        showCode("https://shop.example/item/7");
+        Await.until(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sent.getAction());
+        assertEquals("https://shop.example/item/7", sent.getDataString());
+    }
+
+    @Test
     public void anUnknownCodeShowsTheMessageAndResumingScansAgain() throws Exception {
         PayServer.start();
         openScanner();
 
-        showCode("http://shop.example/not-issued");
+        showCode("not a pay code");
         Await.until(() -> Screens.alertMessage() != null);
         assertEquals("无法识别该二维码", Screens.alertMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -115,7 +127,7 @@ public class QrScanActivityTest {
         assertNull(Screens.alertMessage());
         assertNull(shadowOf(scanner).getNextStartedActivity());
 
-        showCode("http://shop.example/not-issued");
+        showCode("not a pay code");
         Await.until(() -> Screens.alertMessage() != null);
         assertEquals("无法识别该二维码", Screens.alertMessage());
     }
