@@ -1069,11 +1069,13 @@ public class PayServer {
 
     /** Saves the new card a signed-in payer paid with among the user's cards when bindCard is "Y". */
     private void savePaidCard(Map<String, String> p, String cardNo) {
+        if (!"Y".equals(p.get("bindCard")) || empty(p.get("userId"))) {
+            return;
+        }
         User u = payer(p);
         String[] bin = binOf(cardNo);
         Card card = card(bin[1], cardNo, p.get("cardHolderName"));
-        if ("Y".equals(p.get("bindCard")) && !empty(p.get("userId")) && card != null
-                && u.cards.stream().noneMatch(c -> c.bankCard.equals(cardNo))) {
+        if (card != null && u.cards.stream().noneMatch(c -> c.bankCard.equals(cardNo))) {
             card.bandCardType = "1".equals(bin[2]) ? 1 : 2;
             save(u, card);
         }
