@@ -566,4 +566,13 @@ public class FindPasswordActivity extends BasePayActivity implements TextWatcher
     public void afterTextChanged(Editable s) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 }
