@@ -390,10 +390,10 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
                 return;
             }
         }
-        // The certificate is read only when both the type row and the number row are visible.
-        // Otherwise certType and certNum stay empty.
-        if (llCertType.isShown() && llCertNum.isShown()) {
-            if (getItemResult.data.createItem.identitytype != null
+        // The certificate number is read whenever the number row is visible, and the type only
+        // when the type row is visible too. Otherwise they stay empty.
+        if (llCertNum.isShown()) {
+            if (llCertType.isShown() && getItemResult.data.createItem.identitytype != null
                     && getItemResult.data.createItem.identitytype.values.size() > selCertTypeIndex) {
                 certType = getItemResult.data.createItem.identitytype.values.get(selCertTypeIndex).name;
             }
@@ -457,6 +457,15 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
         QLog.e("qunar", getItemResult.data.createHttpsURL);
         net.progressMessage = "正在创建交易密码...";
         Request.startRequest(taskCallback, net, RequestFeature.BLOCK);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
