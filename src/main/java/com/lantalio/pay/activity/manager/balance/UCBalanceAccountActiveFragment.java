@@ -58,6 +58,9 @@ public class UCBalanceAccountActiveFragment extends BaseFragment {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (balanceInfoResult == null || balanceInfoResult.data == null) {
+			return null;
+		}
 		ScrollView scrollView = new ScrollView(mActivity);
 		scrollView.setBackgroundResource(R.drawable.pub_pay_app_background_bitmap);
 		// -1, -1 is MATCH_PARENT for both width and height.
