@@ -231,6 +231,13 @@ public class UCBalanceDispatchActivity extends BasePayActivity {
 							}));
 				} else {
 					showToast(balanceInfoResult.bstatus.des);
+					loadingState(false, false);
+					failedView.findViewById(R.id.pub_pay_btn_retry).setOnClickListener(new QOnClickListener(
+							new View.OnClickListener() {
+								@Override public void onClick(View v) {
+									doRequestForBalance();
+								}
+							}));
 				}
 				break;
 			case MY_BANK_CARDS:
