@@ -464,6 +464,12 @@ public class UCAddBankCardActivity extends BasePayActivity implements TextWatche
                 if (baseResult.bstatus.code == 0) {
                     showToast(baseResult.bstatus.des);
                 } else {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer = null;
+                    }
+                    btnGetVerifyCode.setEnabled(true);
+                    btnGetVerifyCode.setText("获取验证码");
                     qShowAlertMessage(R.string.pub_pay_notice,baseResult.bstatus.des);
                 }
                 break;
@@ -500,5 +506,14 @@ public class UCAddBankCardActivity extends BasePayActivity implements TextWatche
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         refreshBtnState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
