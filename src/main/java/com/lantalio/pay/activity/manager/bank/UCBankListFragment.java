@@ -48,8 +48,7 @@ public class UCBankListFragment extends BasePayFragment {
      */
     public static final int REQUEST_CODE_FOR_UCCARDINPUT = 12;
     /**
-     * onActivityResult has no case for this code, so coming back from password creation does not
-     * reload the list.
+     * A RESULT_OK from password creation reloads the card list in onActivityResult.
      */
     private static final int REQUEST_CODE_FOR_BALANCE_PSW_CREATE = 14;
     public static final int REQUEST_CODE_FOR_LOGIN = 11;
@@ -349,6 +348,7 @@ public class UCBankListFragment extends BasePayFragment {
         }
         switch (requestCode) {
             case REQUEST_CODE_FOR_UCCARDINPUT:
+            case REQUEST_CODE_FOR_BALANCE_PSW_CREATE:
             case REQUEST_CODE_FOR_LOGIN: {
                 doRequestForMyBankCards();
             }
