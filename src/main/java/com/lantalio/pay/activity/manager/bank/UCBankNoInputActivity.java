@@ -138,12 +138,13 @@ public class UCBankNoInputActivity extends BasePayActivity {
         etBankCardNum.requestFocus();
         // The soft keyboard is requested 300 ms later from the Timer's own thread, not directly in
         // onCreate.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager)
                         etBankCardNum.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etBankCardNum, 0);
+                timer.cancel();
             }
 
         }, 300);
