@@ -139,6 +139,15 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void refresh() {
         if (withdrawPrepareResult == null || withdrawPrepareResult.data == null) return;
         if (withdrawPrepareResult.data.withdrawInfo == null) return;
@@ -303,12 +312,12 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
                 result = false;
             }
         }
-        if (etBankCardNum.getVisibility() == View.VISIBLE) {
+        if (llBankCardNum.getVisibility() == View.VISIBLE && etBankCardNum.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(etBankCardNum.getText().toString().trim())) {
                 result = false;
             }
         }
-        if (etBankCardName.getVisibility() == View.VISIBLE) {
+        if (llBankCardName.getVisibility() == View.VISIBLE && etBankCardName.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(etBankCardName.getText().toString().trim())) {
                 result = false;
             }
@@ -320,7 +329,7 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
                 result = false;
             }
         }
-        if (etBankCardVerifyCode.getVisibility() == View.VISIBLE) {
+        if (llBankCardVerifyCode.getVisibility() == View.VISIBLE && etBankCardVerifyCode.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(etBankCardVerifyCode.getText().toString().trim())) {
                 result = false;
             }
@@ -330,17 +339,17 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
 
     // 验证银行卡号、持卡人姓名、验证码是否为空
     private boolean onStrictValidateValue() {
-        if (etBankCardNum.getVisibility() == View.VISIBLE &&
+        if (llBankCardNum.getVisibility() == View.VISIBLE && etBankCardNum.getVisibility() == View.VISIBLE &&
                 TextUtils.isEmpty(etBankCardNum.getText().toString().trim())) {
             showErrorTip(etBankCardNum, "储蓄卡号不能为空");
             return false;
         }
-        if (etBankCardName.getVisibility() == View.VISIBLE &&
+        if (llBankCardName.getVisibility() == View.VISIBLE && etBankCardName.getVisibility() == View.VISIBLE &&
                 TextUtils.isEmpty(etBankCardName.getText().toString().trim())) {
             showErrorTip(etBankCardName, "持卡人姓名不能为空");
             return false;
         }
-        if (etBankCardVerifyCode.getVisibility() == View.VISIBLE &&
+        if (llBankCardVerifyCode.getVisibility() == View.VISIBLE && etBankCardVerifyCode.getVisibility() == View.VISIBLE &&
                 TextUtils.isEmpty(etBankCardVerifyCode.getText().toString().trim())) {
             showErrorTip(etBankCardVerifyCode, "验证码不能为空");
             return false;
