@@ -194,11 +194,12 @@ public class QueryUserWithdrawActivity extends BasePayActivity implements PullTo
                         // call adds a new view to the content.
                         if (queryUserWithdrawLoadMoreAdapter != null && result.data != null
                                 && result.data.withdrawList != null) {
-                            queryUserWithdrawAdapter.addAll(queryUserWithdrawRecordResult.data.withdrawList);
+                            queryUserWithdrawAdapter = new QueryUserWithdrawAdapter(QueryUserWithdrawActivity.this, result.data.withdrawList);
                             queryUserWithdrawLoadMoreAdapter = new LoadMoreAdapter(QueryUserWithdrawActivity.this, queryUserWithdrawAdapter,
                                     queryUserWithdrawRecordResult.data.withdrawList.size());
                             queryUserWithdrawAdapter.notifyDataSetChanged();
                             queryUserWithdrawLoadMoreAdapter.notifyDataSetChanged();
+                            lvQueryUserWithDraw.setAdapter(queryUserWithdrawAdapter);
                         }
                         lvQueryUserWithDraw.setEmptyView(initEmptyView(queryUserWithdrawRecordResult.statusmsg));
                     }
@@ -206,15 +207,17 @@ public class QueryUserWithdrawActivity extends BasePayActivity implements PullTo
                 case 1:
                     // Appends to the adapter built from the first page. Replacing it would drop
                     // the earlier pages.
-                    queryUserWithdrawAdapter.addAll(result.data.withdrawList);
-                    if (result.data.hasNextPage.equals("false")) {
-                        // On the last page the plain adapter replaces the wrapper, so the
+                    if (result.data != null && result.data.withdrawList != null) {
+                        queryUserWithdrawAdapter.addAll(result.data.withdrawList);
+                    }
+                    if (result.data == null || result.data.hasNextPage.equals("false")) {
+                        // On the last page the wrapper stops offering more, so the
                         // load-more footer goes away.
-                        lvQueryUserWithDraw.setAdapter(queryUserWithdrawAdapter);
+                        queryUserWithdrawLoadMoreAdapter.hasMore(false);
                     } else {
                         queryUserWithdrawLoadMoreAdapter.hasMore(true);
-                        lvQueryUserWithDraw.setAdapter(queryUserWithdrawLoadMoreAdapter);
                     }
+                    queryUserWithdrawLoadMoreAdapter.notifyDataSetChanged();
                     break;
             }
         } else {

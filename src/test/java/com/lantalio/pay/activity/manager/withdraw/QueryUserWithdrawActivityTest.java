@@ -64,7 +64,7 @@ public class QueryUserWithdrawActivityTest {
         scrollToEnd(list);
         Await.until(() -> list.getAdapter().getCount() == 30 + 1);
         scrollToEnd(list);
-        Await.until(() -> !(list.getAdapter() instanceof LoadMoreAdapter));
+        Await.until(() -> list.getAdapter().getCount() == 35);
 
         ListAdapter rows = list.getAdapter();
         Set<String> orders = new HashSet<>();
@@ -75,9 +75,14 @@ public class QueryUserWithdrawActivityTest {
 
         withdrawal(user, "W36");
         pull.requestToRefresh();
-        Await.until(() -> list.getAdapter() instanceof LoadMoreAdapter);
-        assertEquals("W36", ((QueryUserWithdrawRecordResult.WithdrawListItem) list.getAdapter().getItem(0)).orderNo);
+        Await.until(() -> "W36".equals(((QueryUserWithdrawRecordResult.WithdrawListItem) list.getAdapter().getItem(0)).orderNo));
+        assertTrue(list.getAdapter() instanceof LoadMoreAdapter);
         assertFalse(orders.contains("W36"));
         assertTrue(list.getAdapter().getCount() == 15 + 1);
+
+        // A refresh that finds no records any more empties the list.
+        user.withdrawals.clear();
+        pull.requestToRefresh();
+        Await.until(() -> list.getAdapter().getCount() == 0);
     }
 }
