@@ -82,6 +82,7 @@ public class WithdrawActivity extends BasePayActivity implements TextWatcher
 	private TextView tv_find_pay_password;
 	private Button tv_sure;
 	private CountDownTimer countDownTimer;
+	private AmountWatcher amountWatcher;
 	private int selectedIndex;
 	public static void startActivity(IBaseActFrag context, WithdrawPrepareResult withdrawPrepareResult,
 			TTSBalanceInfoResult balanceInfoResult)
@@ -403,7 +404,9 @@ public class WithdrawActivity extends BasePayActivity implements TextWatcher
 			et_withdraw_amount.setText("");
 			et_withdraw_amount.removeTextChangedListener(this);
 			et_withdraw_amount.addTextChangedListener(this);
-			et_withdraw_amount.addTextChangedListener(new AmountWatcher(et_withdraw_amount));
+			et_withdraw_amount.removeTextChangedListener(amountWatcher);
+			amountWatcher = new AmountWatcher(et_withdraw_amount);
+			et_withdraw_amount.addTextChangedListener(amountWatcher);
 			// 仅仅允许输入数字和小数点
 			KeyListener digits = DigitsKeyListener.getInstance("0123456789.");
 			// 最多12个字符
@@ -590,6 +593,17 @@ public class WithdrawActivity extends BasePayActivity implements TextWatcher
 				qBackForResult(RESULT_OK, null);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
