@@ -144,6 +144,7 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
      * certificate type changes.
      */
     private FormatWatcher formatWatcher;
+    private FormatWatcher phoneFormatWatcher;
 
     /**
      * At most one timer is kept. Every path that restarts or stops it cancels the old one first so
@@ -219,6 +220,7 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
         bankCardPayTypeInfo =
                 (PayInfo.BankCardPayTypeInfo) myBundle.getSerializable("BankCardPayTypeInfo");
         isCombinePay = myBundle.getBoolean(COMBINE_TAG, false);
+        selCertType = myBundle.getInt("selCertType", 0);
 
         // Everything after this dereferences cardBinResult.data.nocardPayItem, so without a card
         // item the fragment leaves the back stack.
@@ -250,6 +252,10 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (cardBinResult == null || cardBinResult.data == null
+                || cardBinResult.data.nocardPayItem == null) {
+            return;
+        }
 
         // Title, button text and price bar must be set from the mode before the field rows are
         // configured.
@@ -304,6 +310,15 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
                 mActivity.combinePayManager.usedCouponPrice);
         adjustPrice(cardBinResult.data.combineInfoList, 1,
                 mActivity.combinePayManager.remainPayPrice);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -777,6 +792,7 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
                 if (formatWatcher == null) {
                     formatWatcher = new FormatWatcher(etCertNum, 1);
                 }
+                etCertNum.removeTextChangedListener(formatWatcher);
                 etCertNum.addTextChangedListener(formatWatcher);
             } else {
                 ((View) etCertNum.getParent()).setVisibility(View.GONE);
@@ -784,9 +800,14 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
             if (cardBinResult.data.nocardPayItem.bankNeedFields.phone != null
                     && "true".equals(cardBinResult.data.nocardPayItem.bankNeedFields.phone.valid)) {
                 ((View) etPhoneNum.getParent()).setVisibility(View.VISIBLE);
+                etPhoneNum.removeTextChangedListener(this);
                 etPhoneNum.addTextChangedListener(this);
                 // The phone field gets its own watcher of type 2.
-                etPhoneNum.addTextChangedListener(new FormatWatcher(etPhoneNum, 2));
+                if (phoneFormatWatcher == null) {
+                    phoneFormatWatcher = new FormatWatcher(etPhoneNum, 2);
+                }
+                etPhoneNum.removeTextChangedListener(phoneFormatWatcher);
+                etPhoneNum.addTextChangedListener(phoneFormatWatcher);
             } else {
                 ((View) etPhoneNum.getParent()).setVisibility(View.GONE);
             }
