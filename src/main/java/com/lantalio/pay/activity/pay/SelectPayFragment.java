@@ -1056,7 +1056,9 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                     TTSPayResult result2 = (TTSPayResult) param.result;
                     // Balance pay reads its state from bstatus.code whether or not flag is set.
                     // Every outcome goes to dealPayResult, with no retry dialog here.
-                    payState = PayState.enumValueof(result2.bstatus.code);
+                    if (result2 != null && result2.bstatus != null) {
+                        payState = PayState.enumValueof(result2.bstatus.code);
+                    }
                     TTSPrePayResult prePayResult = (TTSPrePayResult) param.ext;
                     //把二级状态展示到一级状态
                     if(result2!=null && result2.bstatus!=null){
@@ -1573,6 +1575,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                                     progressDialog.setMessage("正在进入支付");
                                 }
                             } catch (Exception ex) {
+                                qShowAlertMessage(getString(R.string.pub_pay_notice), "支付失败,请重新支付");
                             }
                         } else{
                             ArrayList<String> alipayJumpUrl = new ArrayList<String>();
@@ -1784,6 +1787,14 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
     }
 
     @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
@@ -1812,7 +1823,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                         ResultChecker resultChecker = new ResultChecker(strRet);
                         resultChecker.checkPayResult(rsaAlipayPublic);
                         // Status 1 is success, 2 is cancel, and anything else is failure.
-                        // Exceptions are ignored, so in that case nothing is shown.
+                        // If the result cannot be checked, the outcome is queried from the server.
                         if (resultChecker.status == 1) {
                             doPaySuccess();
                         }else{
@@ -1823,7 +1834,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                             }
                         }
                     } catch (Exception ex) {
-
+                        mActivity.payController.afterPayRequest(taskCallback);
                     }
                     break;
                 default:
