@@ -274,6 +274,9 @@ public class CombinePayManager {
         // this manager's view.
         for (PayTypeInfo payTypeInfo : mPayTypeInfoList) {
         	BasePayView basePayView1 = getBasePayView(payTypeInfo.type);
+            if (basePayView1 == null) {
+                continue;
+            }
             basePayView1.setChecked(payTypeInfo.isCheckedLocal);// 视图同步
             for (PayTypeInfo other : combinePayManager.mPayTypeInfoList) {
                 if (payTypeInfo.type == other.type) {
