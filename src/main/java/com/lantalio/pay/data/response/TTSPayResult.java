@@ -122,7 +122,7 @@ public class TTSPayResult extends BaseResult {
     }
 
     public void setAmount(String amount) {
-        this.price = amount;
+        this.amount = amount;
     }
 
     /**
