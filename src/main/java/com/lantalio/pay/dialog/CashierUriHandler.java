@@ -139,6 +139,9 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 								new DismissFinishListener(this)).show();
 			}
 		}
+		else if (path == null) {
+			((SchemeActivity) host).finish();
+		}
 		else if (path.equalsIgnoreCase("findPassword")) {
 			String userId = paramsMap.get("userId");
 			String prephone = paramsMap.get("prephone");
@@ -370,6 +373,8 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 						}
 					}
 				} else {
+					super.dismissProgressByTag("AUTH_GET_AUTH_THIRD_STATUS");
+					AuthManager.getInstance().authStatus = 0;
 					openH5Page(des, authType);
 				}
 				break;
