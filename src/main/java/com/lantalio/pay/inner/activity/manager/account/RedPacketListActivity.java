@@ -330,13 +330,13 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                     if (packetListParam.couponStatus.equals("1")) {
                         validStateHelper
                                 .setViewShown(3);
-                        validLoadingView.findViewById(R.id.btn_back)
+                        validErrorView.findViewById(R.id.btn_back)
                                 .setOnClickListener(
                                         new ValidRetryClickListener(this));
                     } else if (packetListParam.couponStatus.equals("0")) {
                         invalidStateHelper
                                 .setViewShown(3);
-                        invalidLoadingView.findViewById(R.id.btn_back)
+                        invalidErrorView.findViewById(R.id.btn_back)
                                 .setOnClickListener(
                                         new InvalidRetryClickListener(this));
                     }
