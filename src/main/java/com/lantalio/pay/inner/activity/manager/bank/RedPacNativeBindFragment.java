@@ -158,6 +158,7 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
             RedPacBaseView payView = null;
             for (int i = 0; i < len; i++) {
                 RedPacNativePayInfo payInfo = cardBinData.payinfo.get(i);
+                payView = null;
                 switch (payInfo.type) {
                     case 1:
                         payView = new RedPacBankCardPayView(getActivity(), payInfo, this);
@@ -249,6 +250,9 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
                 "android.view.View$OnClickListener|onClick|[android.view.View]|void|1");
         if (v.equals(submitButton)) {
             RedPacNativePayInfo payInfo = getCheckedPayInfo();
+            if (null == payInfo) {
+                return;
+            }
             String amount = null;
             String url = null;
             switch (payInfo.type) {
