@@ -236,7 +236,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 			// uncertified account with the row hidden, leads to real-name. Anything else opens the
 			// password page.
 			if (currentAccount.type.equals("QUNAR")) {
-				if ("false".equals(currentAccount.extInfo.haveQunarProperty)) {
+				if (currentAccount.extInfo == null || "false".equals(currentAccount.extInfo.haveQunarProperty)) {
 					if (AuthManager.getInstance().alipayAuthInProgress) {
 						AuthManager.getInstance().authContract(taskCallback, null, currentAccount.type, "false", getDefaultSelectFlag(), getFinanceSelectFlag());
 					} else if (currentAccount != null && "QUNAR".equals(currentAccount.type) && currentAccount.extInfo != null
@@ -370,7 +370,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 								start = protocolTipStr.indexOf("<<");
 								end = protocolTipStr.indexOf(">>") + 2;
 							}
-							if (start != -1 && end != -1) {
+							if (start != -1 && end > start + 1) {
 								protocolText.setText(protocolTipStr);
 								protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 								LinkSpannableText sp = buildLinkText(protocolTipStr, start, end, AUTH_PROTOCOL_URL);
@@ -641,7 +641,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 				}
 			}
 			topDivider.setVisibility(infos.size() == 1 ? View.VISIBLE : View.GONE);
-			bottomDivider.setBackgroundColor(0xEEE);
+			bottomDivider.setBackgroundColor(0xFFEEEEEE);
 
 			AccountInfoAdapter accountInfoAdapter = new AccountInfoAdapter(getActivity(), infos);
 			accountInfoAdapter.setSelectListener(new ReloadListener(this));
@@ -734,7 +734,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 				start = displayInfo.displayText.indexOf("<<");
 				end = displayInfo.displayText.indexOf(">>") + 2;
 			}
-			if (start != -1 && end != -1) {
+			if (start != -1 && end > start + 1) {
 				financeText.setText(displayInfo.displayText);
 				financeText.setMovementMethod(LinkMovementMethod.getInstance());
 				LinkSpannableText sp = buildLinkText(displayInfo.displayText, start, end, displayInfo.protocolURL);
