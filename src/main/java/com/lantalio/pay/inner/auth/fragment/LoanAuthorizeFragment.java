@@ -242,7 +242,7 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
                                 end = protocolText.indexOf(">>") + 2;
                             }
 
-                            if (start != -1 && end != -1) {
+                            if (start != -1 && end > start + 1) {
                                 protocolText.substring(start + 1, end - 1);
                                 protocolTextView.setText(protocolText);
                                 protocolTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -417,7 +417,7 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
                 end = financeInfo.displayText.indexOf(">>") + 2;
             }
 
-            if (start != -1 && end != -1) {
+            if (start != -1 && end > start + 1) {
                 financeInfo.displayText.substring(start + 1, end - 1);
                 financeTextView.setText(financeInfo.displayText);
                 financeTextView.setMovementMethod(LinkMovementMethod.getInstance());
