@@ -91,8 +91,8 @@ public class SimPwdCacheLogic extends CashierComponent {
                 // 切换账号时，清除mSimplePwdHolder缓存数据
                 mSimplePwdHolder.userId = UCUtils.getInstance().getUserid();
                 if (mCountDownTimer != null) { // 如果切换账号前，已经有开启计时器，需要结束
-                    // Runs the timer's finish handler directly and drops the reference.
-                    mCountDownTimer.onFinish();
+                    // Stops the timer and drops the reference.
+                    mCountDownTimer.cancel();
                     mCountDownTimer = null;
                 }
 
@@ -138,6 +138,7 @@ public class SimPwdCacheLogic extends CashierComponent {
         // The duration is the holder's current simplePwdValidTime.
         final long validTime = holder.simplePwdValidTime;
 
+        cancelTimer();
         mCountDownTimer = new PwdTokenCountDownTimer(this, validTime, holder);
         mCountDownTimer.start();
     }
