@@ -62,7 +62,7 @@ public class SimpleCashierLogic extends BaseCashierLogic {
      */
     public void setSimpleCashierHeight(final int height) {
         mSimpleCashierHeight = height;
-        mSimpleCashierHeightPercent = new BigDecimal(mSimpleCashierHeight / ScreenManager.getInstance().getScreenInfo().mScreenHeight).setScale(2, BigDecimal.ROUND_CEILING).doubleValue();
+        mSimpleCashierHeightPercent = new BigDecimal((double) mSimpleCashierHeight / ScreenManager.getInstance().getScreenInfo().mScreenHeight).setScale(2, BigDecimal.ROUND_CEILING).doubleValue();
         // 超出 0.6~0.8 时回退到默认比例
         if (mSimpleCashierHeightPercent > 0.8 || mSimpleCashierHeightPercent < 0.6) {
             mSimpleCashierHeightPercent = DEFAULT_PWD_CASHIER_DISPLAY_PERCENT;
