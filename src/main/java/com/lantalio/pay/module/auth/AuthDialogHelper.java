@@ -65,7 +65,7 @@ public final class AuthDialogHelper
                 dialog.setCancelText(cancelBtnText);
             }
 
-            if (!TextUtils.isEmpty(null))
+            if (confirmListener != null)
             {
                 dialog.showConfirmButton();
             }
