@@ -92,6 +92,7 @@ public class SecureDataBuilder implements NetworkParam.DataBuilder {
             return JSON.parseObject(content, param.key.getClazz());
             
         } catch (Exception e) {
+            QLog.e(e);
         }
 
         return null;
