@@ -18,6 +18,7 @@ import com.lantalio.tools.log.QLog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.security.SecureRandom;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Iterator;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class SecureHttpDataBuilder implements NetworkParam.DataBuilder {
     @Override
     public String buildHttpEntityString(NetworkParam networkParam) {
         networkParam.ext = new DataContainer().putData(NETWORKPARAM_EXT, networkParam.ext).putData(NETWORKPARAM_RANDOM,
-                System.currentTimeMillis());
+                newRandomKey());
         Map<String, String> params = (Map) JSON.toJSON(networkParam.param);
         StringBuffer sb = new StringBuffer();
         StringBuffer encrypt = new StringBuffer();
@@ -130,6 +131,15 @@ public class SecureHttpDataBuilder implements NetworkParam.DataBuilder {
             QLog.e("The SecureHttpTask buildHttpResultString paser data error!", new Object[] { e });
         }
         return null;
+    }
+
+    private static String newRandomKey() {
+        SecureRandom random = new SecureRandom();
+        StringBuilder key = new StringBuilder(16);
+        for (int i = 0; i < 16; i++) {
+            key.append(Character.forDigit(random.nextInt(36), 36));
+        }
+        return key.toString();
     }
 
     private byte[] getSixteenBytes(String str) {
