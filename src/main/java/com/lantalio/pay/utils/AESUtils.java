@@ -78,6 +78,7 @@ public class AESUtils {
             result = new String(tmp, "UTF-8");
         } catch (Exception e) {
             QLog.e("decrypt() is err", e);
+            return null;
         }
 
         return result;
