@@ -54,7 +54,7 @@ public class CalculateUtils {
      * @return
      */
     public static BigDecimal multiply(double a, String b) {
-        BigDecimal A = new BigDecimal(a);
+        BigDecimal A = BigDecimal.valueOf(a);
         BigDecimal B = new BigDecimal(b);
         return A.multiply(B);
     }
