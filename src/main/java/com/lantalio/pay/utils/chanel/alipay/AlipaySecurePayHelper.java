@@ -83,7 +83,12 @@ public class AlipaySecurePayHelper {
                 }
             }
 
-            mActivity.bindService(intent, mAlipayConnection, Context.BIND_AUTO_CREATE);
+            try {
+                mActivity.bindService(intent, mAlipayConnection, Context.BIND_AUTO_CREATE);
+            } catch (RuntimeException e) {
+                mbPaying = false;
+                throw e;
+            }
         }
         new Thread(new Runnable() {
             @Override
@@ -98,10 +103,11 @@ public class AlipaySecurePayHelper {
 
                     String strRet = mAlipay.Pay(orderInfo);
 
-                    mbPaying = false;
-
                     mAlipay.unregisterCallback(mCallback);
                     mActivity.unbindService(mAlipayConnection);
+                    mAlipay = null;
+
+                    mbPaying = false;
 
                     Message msg = new Message();
                     msg.what = myWhat;
@@ -109,6 +115,15 @@ public class AlipaySecurePayHelper {
                     callback.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+
+                    try {
+                        if (mAlipay != null)
+                            mAlipay.unregisterCallback(mCallback);
+                        mActivity.unbindService(mAlipayConnection);
+                    } catch (Exception ignored) {
+                    }
+                    mAlipay = null;
+                    mbPaying = false;
 
                     Message msg = new Message();
                     msg.what = myWhat;
