@@ -25,7 +25,7 @@ public class AmountWatcher implements TextWatcher {
         }
         String oldNumber = numbers.substring(0, start);
         // Reject a second decimal point
-        if (numbers.substring(start, numbers.length()).contains(".") && oldNumber.contains(".")) {
+        if (numbers.indexOf(".") != numbers.lastIndexOf(".")) {
             // Everything from the edit point on is dropped, not just the extra dot.
             lastLength = oldNumber.length();
             editText.setText(oldNumber);
