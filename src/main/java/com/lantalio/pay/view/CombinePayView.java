@@ -136,8 +136,7 @@ public class CombinePayView extends BasePayView {
                         CHECKED_SINGLE
                         ) {
                     // 只用红包支付时，红包金额须等于订单金额
-                    String orderPriceStr = BusinessUtils.formatDouble2String(activity.payController.payCommonInfo
-                            .orderPrice);
+                    String orderPriceStr = BusinessUtils.formatDouble2String(combinePayManager.orderPrice);
                     if (CalculateUtils.subtract(combinePayManager.usedCouponPrice, orderPriceStr).doubleValue() == 0.0d) {
                         value = true;
                     }

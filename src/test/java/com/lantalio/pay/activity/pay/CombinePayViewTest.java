@@ -96,6 +96,19 @@ public class CombinePayViewTest {
     }
 
     @Test
+    public void aCouponThatCoversTheGuaranteeAloneEnablesThePayButton() throws Exception {
+        PayServer.User user = BankPayFragmentTest.signedIn();
+        CouponPayOnOffViewTest.coupon(user, "酒店红包", "50.00");
+        PayServer.Order order = PayServer.start().order("T6004", "128.00", "50.00");
+        order.payTypes = new int[] { 6, 10 };
+        CashierActivity cashier = Cashier.open(order);
+        Fragment page = Cashier.page(cashier, "SelectPayFragment");
+
+        ((CouponPayOnOffView) cashier.combinePayManager.getBasePayView(10)).onOffButton.performClick();
+        assertTrue(Cashier.view(page, R.id.pub_pay_btn_pay).isEnabled());
+    }
+
+    @Test
     public void theCouponAndTheBalancePayTheOrderTogether() throws Exception {
         PayServer.User user = Screens.openedAccount("500.00");
         CouponPayOnOffViewTest.coupon(user, "酒店红包", "50.00");
