@@ -90,6 +90,10 @@ public class CommonCardPayView extends PayExpandableView implements
     private int payType;
 
     private FormatWatcher formatWatcher;
+
+    private FormatWatcher phoneFormatWatcher;
+
+    private TextWatcher holderNameWatcher;
     
     private CountDownTimer countDownTimer; // 短信验证码倒数计时器
 
@@ -206,6 +210,7 @@ public class CommonCardPayView extends PayExpandableView implements
             llCommonCardValidate.setVisibility(View.VISIBLE);
             tvCommonCardValid.setText("");
             tvCommonCardValid.setOnClickListener(new QOnClickListener(this));
+            tvCommonCardValid.removeTextChangedListener(fragment);
             tvCommonCardValid.addTextChangedListener(fragment);
             ivCommonCardValidHelp.setOnClickListener(new QOnClickListener(this));
         }else{
@@ -215,6 +220,7 @@ public class CommonCardPayView extends PayExpandableView implements
         if (!(bankCard.payNeedItems.cvv2 == null || !"true".equals(bankCard.payNeedItems.cvv2.valid))) {
             llCommonCardCvv2.setVisibility(View.VISIBLE);
             etCommonCardCvv2.setText("");
+            etCommonCardCvv2.removeTextChangedListener(fragment);
             etCommonCardCvv2.addTextChangedListener(fragment);
             ivCommonCardCvv2Help.setOnClickListener(new QOnClickListener(this));
         }else{
@@ -224,8 +230,12 @@ public class CommonCardPayView extends PayExpandableView implements
         if (!(bankCard.payNeedItems.cardHolderName == null || !"true".equals(bankCard.payNeedItems.cardHolderName.valid))) {
             llCommonCardHolder.setVisibility(View.VISIBLE);
             etCommonCardHolderName.setText("");
+            etCommonCardHolderName.removeTextChangedListener(fragment);
             etCommonCardHolderName.addTextChangedListener(fragment);
-            etCommonCardHolderName.addTextChangedListener(new TextWatcher() {
+            if (holderNameWatcher != null) {
+                etCommonCardHolderName.removeTextChangedListener(holderNameWatcher);
+            }
+            holderNameWatcher = new TextWatcher() {
 
                 public void onTextChanged(CharSequence s, int start, int before,
                         int count) {
@@ -240,7 +250,8 @@ public class CommonCardPayView extends PayExpandableView implements
                     // Each name edit re-runs the cert-number autofill for the selected cert type.
                     autoFillID();
                 }
-            });
+            };
+            etCommonCardHolderName.addTextChangedListener(holderNameWatcher);
         }else {
             llCommonCardHolder.setVisibility(View.GONE);
         }
@@ -271,6 +282,7 @@ public class CommonCardPayView extends PayExpandableView implements
         if (!(bankCard.payNeedItems.cardHolderId == null || !"true".equals(bankCard.payNeedItems.cardHolderId.valid))) {
             llCommonCardCertNum.setVisibility(View.VISIBLE);
             etCommonCardCertNum.setText("");
+            etCommonCardCertNum.removeTextChangedListener(fragment);
             etCommonCardCertNum.addTextChangedListener(fragment);
         }else{
             llCommonCardCertNum.setVisibility(View.GONE);
@@ -280,14 +292,18 @@ public class CommonCardPayView extends PayExpandableView implements
             llCommonCardPhone.setVisibility(View.VISIBLE);
             // The formatter is attached before the number is prefilled, so bankCard.mobile is
             // formatted as it is set.
-            etCommonCardPhoneNum
-                    .addTextChangedListener(new FormatWatcher(etCommonCardPhoneNum,
-                            2));
+            if (phoneFormatWatcher == null) {
+                phoneFormatWatcher = new FormatWatcher(etCommonCardPhoneNum,
+                        2);
+                etCommonCardPhoneNum
+                        .addTextChangedListener(phoneFormatWatcher);
+            }
             etCommonCardPhoneNum.setText("");
             // The saved mobile overrides the blank only when it is non-empty.
             if (!TextUtils.isEmpty(bankCard.mobile)) {
                 etCommonCardPhoneNum.setText(bankCard.mobile);
             }
+            etCommonCardPhoneNum.removeTextChangedListener(fragment);
             etCommonCardPhoneNum.addTextChangedListener(fragment);
         }else {
             llCommonCardPhone.setVisibility(View.GONE);
@@ -296,6 +312,7 @@ public class CommonCardPayView extends PayExpandableView implements
         if (!(bankCard.payNeedItems.telCode == null || !"true".equals(bankCard.payNeedItems.telCode.valid))) {
             llCommonCardVerifyCode.setVisibility(View.VISIBLE);
             etCommonCardVerifyCode.setText("");
+            etCommonCardVerifyCode.removeTextChangedListener(fragment);
             etCommonCardVerifyCode.addTextChangedListener(fragment);
             btnCommonCardVerifyCode.setOnClickListener(new QOnClickListener(this));
         }else{
@@ -305,6 +322,7 @@ public class CommonCardPayView extends PayExpandableView implements
         if (!(bankCard.payNeedItems.password == null || !"true".equals(bankCard.payNeedItems.password.valid))) {
             llCommonCardPassword.setVisibility(View.VISIBLE);
             etCommonCardPassword.setText("");
+            etCommonCardPassword.removeTextChangedListener(fragment);
             etCommonCardPassword.addTextChangedListener(fragment);
             ivCommonCardPasswordHelp.setOnClickListener(new QOnClickListener(this));
         }else{
