@@ -37,6 +37,9 @@ public final class PayUriHandler extends BasePayNetListener implements NetworkLi
         String path = uri.getLastPathSegment();
         String strParams = IntentUtils.getUriParams(uri);
         Map<String, String> paramsMap = UrlParamsParser.parse(strParams);
+        if (path == null) {
+            return;
+        }
         if (path.equalsIgnoreCase("qr")) {
             String module = paramsMap.get("module");
             if ("scan".equals(module)) {
