@@ -25,10 +25,10 @@ final class DecodeHandler extends Handler {
     private boolean running;
     private final BarcodeDecoder decoder;
 
-    DecodeHandler(CaptureActivity activciy) {
+    DecodeHandler(CaptureActivity captureActivity) {
         decoder = new BarcodeDecoder();
         running = true;
-        activity = activciy;
+        activity = captureActivity;
     }
 
     @Override
