@@ -56,8 +56,7 @@ final class DecodeHandler extends Handler {
                         msg.sendToTarget();
                     }
                 } else if (handler != null) {//decode fail,continue previewing
-                    Message message1 = Message.obtain(handler, R.id.pub_pay_decode_failed);
-                    message1.sendToTarget();
+                    Message.obtain(handler, R.id.pub_pay_decode_failed).sendToTarget();
                 }
             }
 
