@@ -23,18 +23,18 @@ public final class BarcodeDecoder {
     private MultiFormatReader reader;
 
     public BarcodeDecoder() {
-        EnumSet<BarcodeFormat> qrFormats = EnumSet.of(BarcodeFormat.UPC_A,
+        EnumSet<BarcodeFormat> productFormats = EnumSet.of(BarcodeFormat.UPC_A,
                 BarcodeFormat.UPC_E,
                 BarcodeFormat.EAN_13,
                 BarcodeFormat.EAN_8,
                 BarcodeFormat.RSS_14,
                 BarcodeFormat.RSS_EXPANDED);
-        EnumSet<BarcodeFormat> oneFormats = EnumSet.of(BarcodeFormat.CODE_39,
+        EnumSet<BarcodeFormat> oneDFormats = EnumSet.of(BarcodeFormat.CODE_39,
                 BarcodeFormat.CODE_93,
                 BarcodeFormat.CODE_128,
                 BarcodeFormat.ITF,
                 BarcodeFormat.CODABAR);
-        oneFormats.addAll(qrFormats);
+        oneDFormats.addAll(productFormats);
 
         Map<DecodeHintType, Object> hints = new HashMap<DecodeHintType, Object>(3);
         Vector<BarcodeFormat> formats = new Vector<BarcodeFormat>(2);
