@@ -27,7 +27,7 @@ import java.io.IOException;
  */
 public abstract class CaptureActivity extends BasePayActivity implements SurfaceHolder.Callback {
 	/**
-	 * Created in initCamera2 and set back to null in onPause, so it is null while paused or when
+	 * Created in initCamera and set back to null in onPause, so it is null while paused or when
 	 * the camera failed to open.
 	 */
 	private CaptureActivityHandler handler;
@@ -79,7 +79,7 @@ public abstract class CaptureActivity extends BasePayActivity implements Surface
 		// If the surface survived the pause, surfaceCreated will not fire again, so the camera
 		// must be opened here.
 		if (cameraStarted) {
-			initCamera2(surfaceHolder);
+			initCamera(surfaceHolder);
 		} else {
 			surfaceHolder.addCallback(this);
 			// Before API 11, a camera preview surface needs the push-buffers type.
@@ -110,7 +110,7 @@ public abstract class CaptureActivity extends BasePayActivity implements Surface
      * Opens the camera on the given surface and starts the capture handler. Any failure shows an
      * error dialog that finishes the activity.
      */
-    void initCamera2(SurfaceHolder surfaceHolder) {
+    void initCamera(SurfaceHolder surfaceHolder) {
 		if (surfaceHolder == null)
 		    throw new IllegalStateException("No SurfaceHolder provided");
 		
@@ -190,7 +190,7 @@ public abstract class CaptureActivity extends BasePayActivity implements Surface
 			mHandler.postDelayed(new DelayedCameraInit(this, surfaceHolder), 100L);
 			surfaceCreatedFirst = false;
 		} else if (ActivityUtils.isActivityReady(this)) {
-			initCamera2(surfaceHolder);
+			initCamera(surfaceHolder);
 		} else {
 			mHandler.postDelayed(new DelayedCameraInit(this, surfaceHolder), 200L);
 		}

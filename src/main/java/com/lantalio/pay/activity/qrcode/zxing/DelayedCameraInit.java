@@ -20,7 +20,7 @@ final class DelayedCameraInit implements java.lang.Runnable {
     @Override
 	public final void run() {
 		if (ActivityUtils.isActivityReady(activity)) {
-			activity.initCamera2(holder);
+			activity.initCamera(holder);
         }
 	}
 }
