@@ -83,7 +83,7 @@ public abstract class CaptureActivity extends BasePayActivity implements Surface
 		} else {
 			surfaceHolder.addCallback(this);
 			// Before API 11, a camera preview surface needs the push-buffers type.
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 				surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 		// Registering also restarts the inactivity countdown.
