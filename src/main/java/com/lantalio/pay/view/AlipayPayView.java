@@ -5,8 +5,8 @@ import com.lantalio.pay.activity.pay.SelectPayFragment;
 import com.lantalio.pay.data.response.core.PayInfo;
 
 public class AlipayPayView extends PayExpandableView {
-	public AlipayPayView(SelectPayFragment context, int resId, PayInfo.PayTypeInfo payTypeInfo) {
-		super(context, resId, payTypeInfo);
+	public AlipayPayView(SelectPayFragment fragment, int resId, PayInfo.PayTypeInfo payTypeInfo) {
+		super(fragment, resId, payTypeInfo);
 		cb.setBackgroundResource(R.drawable.pub_pay_alipay_unchecked);
 	}
 

@@ -23,8 +23,8 @@ public class BalancePayOnOffView extends PayOnOffView implements View.OnClickLis
     public EditText et_balance_password;
     public Button btn_balance_find_password;
 
-    public BalancePayOnOffView(SelectPayFragment context, PayInfo.AccountBalancePayTypeInfo payTypeInfo) {
-        super(context, R.layout.pub_pay_pay_balance, payTypeInfo);
+    public BalancePayOnOffView(SelectPayFragment fragment, PayInfo.AccountBalancePayTypeInfo payTypeInfo) {
+        super(fragment, R.layout.pub_pay_pay_balance, payTypeInfo);
     }
 
     @Override

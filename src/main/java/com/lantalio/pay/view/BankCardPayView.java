@@ -13,8 +13,8 @@ import java.util.HashMap;
 public class BankCardPayView extends PayExpandableView {
     public ClearableEditText etBankCardNo;
 
-    public BankCardPayView(SelectPayFragment context, PayInfo.PayTypeInfo payTypeInfo) {
-        super(context, R.layout.pub_pay_tts_payment_bank_card, payTypeInfo);
+    public BankCardPayView(SelectPayFragment fragment, PayInfo.PayTypeInfo payTypeInfo) {
+        super(fragment, R.layout.pub_pay_tts_payment_bank_card, payTypeInfo);
         cb.setBackgroundResource(R.drawable.pub_pay_bank_card_unchecked);
     }
 

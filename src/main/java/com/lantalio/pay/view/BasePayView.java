@@ -34,13 +34,13 @@ public class BasePayView extends LinearLayout implements NetworkListener {
     public LinearLayout groupView;
     public LinearLayout childView;
 
-    public BasePayView(SelectPayFragment context, PayInfo.PayTypeInfo payTypeInfo) {
-        super(context.getContext());
+    public BasePayView(SelectPayFragment fragment, PayInfo.PayTypeInfo payTypeInfo) {
+        super(fragment.getContext());
         // The fragment must be attached to a CashierActivity here; any other host activity throws
         // ClassCastException.
-        this.activity = (CashierActivity) context.getActivity();
-        this.fragment = context;
-        this.context = context.getContext();
+        this.activity = (CashierActivity) fragment.getActivity();
+        this.fragment = fragment;
+        this.context = fragment.getContext();
         this.payTypeInfo = payTypeInfo;
 
         this.inflater = LayoutInflater.from(this.context);

@@ -5,8 +5,8 @@ import com.lantalio.pay.activity.pay.SelectPayFragment;
 import com.lantalio.pay.data.response.core.PayInfo;
 
 public class WeChatPayView extends PayExpandableView {
-	public WeChatPayView(SelectPayFragment context, int resId, PayInfo.PayTypeInfo payTypeInfo) {
-		super(context, resId, payTypeInfo);
+	public WeChatPayView(SelectPayFragment fragment, int resId, PayInfo.PayTypeInfo payTypeInfo) {
+		super(fragment, resId, payTypeInfo);
 		cb.setBackgroundResource(R.drawable.pub_pay_wechat_unchecked);
 	}
 
