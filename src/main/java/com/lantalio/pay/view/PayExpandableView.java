@@ -40,25 +40,24 @@ public class PayExpandableView extends BasePayView {
 
     /**
      * Views are added left to right in the order radio icon, center block, indicator. The center
-     * block's width of 0 with weight 1 lets it fill the space between them. 16 is
-     * Gravity.CENTER_VERTICAL, orientation 0 is horizontal, and -2 is WRAP_CONTENT.
+     * block's width of 0 with weight 1 lets it fill the space between them.
      */
     private void initView(SelectPayFragment fragment, int res) {
         cb = new ImageView(context);
         cb.setBackgroundResource(R.drawable.pub_pay_radiobutton_off);
         groupView.addView(cb);
         LinearLayout layout_center = new LinearLayout(context);
-        LinearLayout.LayoutParams layout_center_lp = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams layout_center_lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         layout_center.setLayoutParams(layout_center_lp);
-        layout_center.setGravity(16);
-        layout_center.setOrientation(0);
+        layout_center.setGravity(Gravity.CENTER_VERTICAL);
+        layout_center.setOrientation(LinearLayout.HORIZONTAL);
         groupView.addView(layout_center);
         tvName = new TextView(context);
         tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tvName.setTextColor(Color.BLACK);
         tvName.setEllipsize(TextUtils.TruncateAt.END);
         tvName.setSingleLine(true);
-        LinearLayout.LayoutParams tvNameLayoutParams = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams tvNameLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         // The 10dp left margin separates the name from the radio icon.
         tvNameLayoutParams.setMargins(BitmapHelper.dip2px(10), 0, 0, 0);
         tvName.setLayoutParams(tvNameLayoutParams);
