@@ -49,17 +49,17 @@ public class PayOnOffView extends BasePayView implements OnOffButton.OnCheckedCh
 
     private void initGroupView() {
         LinearLayout layout_center = new LinearLayout(context);
-        LinearLayout.LayoutParams layout_center_lp = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams layout_center_lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         layout_center.setLayoutParams(layout_center_lp);
-        layout_center.setGravity(16);
-        layout_center.setOrientation(0);
+        layout_center.setGravity(Gravity.CENTER_VERTICAL);
+        layout_center.setOrientation(LinearLayout.HORIZONTAL);
         groupView.addView(layout_center);
         tvName = new TextView(context);
         tvName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tvName.setTextColor(Color.BLACK);
         tvName.setEllipsize(TextUtils.TruncateAt.END);
         tvName.setSingleLine(true);
-        LinearLayout.LayoutParams tvNameLayoutParams = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams tvNameLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         // No leading icon in this row, so the name starts flush left.
         tvNameLayoutParams.setMargins(0, 0, 0, 0);
         tvName.setLayoutParams(tvNameLayoutParams);
