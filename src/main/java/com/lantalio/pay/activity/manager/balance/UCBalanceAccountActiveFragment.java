@@ -63,8 +63,8 @@ public class UCBalanceAccountActiveFragment extends BaseFragment {
 		}
 		ScrollView scrollView = new ScrollView(mActivity);
 		scrollView.setBackgroundResource(R.drawable.pub_pay_app_background_bitmap);
-		// -1, -1 is MATCH_PARENT for both width and height.
-		scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+		scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 
 		LinearLayout linearLayout = new LinearLayout(mActivity);
 		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
