@@ -405,7 +405,8 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
         // Each call adds another full-size (MATCH_PARENT in both directions) QDescView to the
         // content and returns it for the list's empty view.
         QDescView qDescView = new QDescView(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
         addContentView(qDescView, layoutParams);
         return qDescView;
     }
