@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lantalio.framework.utils.dlg.QDlgFragBuilder;
 import com.lantalio.framework.view.SegmentedControl;
-import com.lantalio.framework.view.SegmentedControlButton;
 import com.lantalio.framework.view.listener.QOnClickListener;
 import com.lantalio.patch.IBaseActFrag;
 import com.lantalio.patch.task.NetworkParam;
@@ -134,7 +133,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
             
             @Override
             public void onCheckedChanged(LinearLayout group, int checkedId) {
-                if (((SegmentedControlButton) segmentedControl.getButtons().get(0)).getId() == checkedId) {
+                if (segmentedControl.getButtons().get(0).getId() == checkedId) {
                     curIndex = 0;
                     flValid.setVisibility(View.VISIBLE);
                     flunvalid.setVisibility(View.GONE);
@@ -148,7 +147,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                         doRequestForPacketList("1", 2, validStateHelper);
                     }
                 } else {
-                    if (((SegmentedControlButton) segmentedControl.getButtons().get(1)).getId() == checkedId) {
+                    if (segmentedControl.getButtons().get(1).getId() == checkedId) {
                         curIndex = 1;
                         flValid.setVisibility(View.GONE);
                         flunvalid.setVisibility(View.VISIBLE);
