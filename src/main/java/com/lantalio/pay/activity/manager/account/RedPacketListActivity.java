@@ -45,8 +45,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
     public static final String TAG = RedPacketListActivity.class.getSimpleName();
     
     /**
-     * Sent as couponStatus and compared against it when responses come back. The literal "1" and
-     * "0" passed to doRequestForPacketList elsewhere must stay equal to these two values.
+     * Sent as couponStatus and compared against it when responses come back.
      */
     public static final String TYPE_VALID = "1";
     
@@ -144,7 +143,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                         setData(validPacketListResult, TYPE_VALID, 0);
                         lvValid.requestToRefresh();
                     } else {
-                        doRequestForPacketList("1", 2, validStateHelper);
+                        doRequestForPacketList(TYPE_VALID, 2, validStateHelper);
                     }
                 } else {
                     if (segmentedControl.getButtons().get(1).getId() == checkedId) {
@@ -155,7 +154,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                             setData(unvalidPacketListResult, TYPE_UNVALID, 0);
                             lvUnvalid.requestToRefresh();
                         } else {
-                            doRequestForPacketList("0", 2, unvalidStateHelper);
+                            doRequestForPacketList(TYPE_UNVALID, 2, unvalidStateHelper);
                         }
                     }
                 }
@@ -438,9 +437,9 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // The list that was pulled is matched by identity to decide which tab reloads.
         if (refreshView == lvValid) {
-            doRequestForPacketList("1", 0, validStateHelper);
+            doRequestForPacketList(TYPE_VALID, 0, validStateHelper);
         } else if (refreshView == lvUnvalid) {
-            doRequestForPacketList("0", 0, unvalidStateHelper);
+            doRequestForPacketList(TYPE_UNVALID, 0, unvalidStateHelper);
         }
     }
     
@@ -449,7 +448,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
         // After a successful exchange, only the valid tab reloads. It uses the refresh path (ext
         // 0), so a failure shows a toast instead of replacing the list.
         if (requestCode == REQUEST_CODE_FOR_REDENVELOPE_EXCHANGE && resultCode == Activity.RESULT_OK) {
-            doRequestForPacketList("1", 0, validStateHelper);
+            doRequestForPacketList(TYPE_VALID, 0, validStateHelper);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
