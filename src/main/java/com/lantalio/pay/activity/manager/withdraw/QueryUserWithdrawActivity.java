@@ -110,10 +110,10 @@ public class QueryUserWithdrawActivity extends BasePayActivity implements PullTo
      * @param helper 页面状态控制
      */
     private void doRequestForQueryUserWithdrawList(int ext, BusinessStateHelper helper) {
-        WithdrawQueryRecordParam withdrawPrepareParam = new WithdrawQueryRecordParam();
+        WithdrawQueryRecordParam withdrawQueryRecordParam = new WithdrawQueryRecordParam();
         switch (ext) {
             case 0:
-                withdrawPrepareParam.pageNo = "1";
+                withdrawQueryRecordParam.pageNo = "1";
                 if (helper != null) {
                     helper.setViewShown(1);
                 }
@@ -125,18 +125,18 @@ public class QueryUserWithdrawActivity extends BasePayActivity implements PullTo
                 // Page numbers start at 1 and use integer division, so 20 loaded items with a page
                 // size of 10 give page 3, and 25 items also give page 3. pageSize must parse as a
                 // nonzero integer.
-                withdrawPrepareParam.pageNo = String.valueOf(currentCount / Integer.parseInt(withdrawPrepareParam.pageSize) + 1);
+                withdrawQueryRecordParam.pageNo = String.valueOf(currentCount / Integer.parseInt(withdrawQueryRecordParam.pageSize) + 1);
                 break;
             case 2:
-                withdrawPrepareParam.pageNo = "1";
+                withdrawQueryRecordParam.pageNo = "1";
                 if (helper != null) {
                     helper.setViewShown(5);
                 }
                 break;
         }
 
-        withdrawPrepareParam.userId = UCUtils.getInstance().getUserid();
-        NetworkParam params = Request.getRequest(withdrawPrepareParam, PayServiceMap.QUEST_USER_WITHDRAW);
+        withdrawQueryRecordParam.userId = UCUtils.getInstance().getUserid();
+        NetworkParam params = Request.getRequest(withdrawQueryRecordParam, PayServiceMap.QUEST_USER_WITHDRAW);
         params.progressMessage = "努力加载中...";
         params.dataBuilder = PayDataBuilder.createDataBuilder(params, url, true);
         // The load mode travels with the request so the success and failure callbacks can branch
