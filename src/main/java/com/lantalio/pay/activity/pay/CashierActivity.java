@@ -11,6 +11,7 @@ import com.lantalio.patch.BaseFragment;
 import com.lantalio.patch.IBaseActFrag;
 import com.lantalio.pay.R;
 import com.lantalio.pay.activity.core.BasePayActivity;
+import com.lantalio.pay.constants.ActionConstants;
 import com.lantalio.pay.controller.BasePayController;
 import com.lantalio.pay.controller.CombinePayManager;
 import com.lantalio.pay.data.BasePayData;
@@ -179,10 +180,10 @@ public class CashierActivity extends BasePayActivity
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    // Leaving returns RESULT_OK to the caller with action 4 in the
-                                    // result bundle.
+                                    // Leaving returns RESULT_OK to the caller with ACTION_EXIT_PAY
+                                    // in the result bundle.
                                     Bundle bundle = new Bundle();
-                                    bundle.putInt("action", 4);
+                                    bundle.putInt("action", ActionConstants.ACTION_EXIT_PAY);
                                     qBackForResult(RESULT_OK, bundle);
                                 }
                             })
