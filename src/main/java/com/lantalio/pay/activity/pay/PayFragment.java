@@ -10,6 +10,7 @@ import com.lantalio.pay.global.Globals;
 import com.lantalio.pay.net.PayServiceMap;
 import com.lantalio.pay.utils.PayAction;
 import com.lantalio.pay.utils.PayActionData;
+import com.lantalio.pay.view.CombinePayView;
 import com.lantalio.tools.log.UELog;
 
 public abstract class PayFragment extends BasePayFragment
@@ -54,11 +55,11 @@ public abstract class PayFragment extends BasePayFragment
 		PayActionData bundleData = new PayActionData();
 		bundleData.setExtData("changed_price", newOrderPrice);
 
-		if (mActivity.combinePayManager.getCheckedStatus() == 2)
+		if (mActivity.combinePayManager.getCheckedStatus() == CombinePayView.CHECKED_MUTIPLE)
 		{
 			bundleData.payAction = PayAction.BACK_CASHIER;
 
-		} else if (mActivity.combinePayManager.getCheckedStatus() == 1)
+		} else if (mActivity.combinePayManager.getCheckedStatus() == CombinePayView.CHECKED_SINGLE)
 		{
 			// 余额
 			if (mActivity.combinePayManager.containsCheckedType(4))
