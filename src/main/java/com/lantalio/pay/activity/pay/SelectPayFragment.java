@@ -643,7 +643,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
             combinePayManager.cloneCheckStatus(oldCombinePayManager);
         }
         // 如果都没选中，就选中第一个
-        if (llPayView.getChildCount() > 0 && combinePayView.getCheckedStatus() == 3) {
+        if (llPayView.getChildCount() > 0 && combinePayView.getCheckedStatus() == CombinePayView.CHECKED_NONE) {
             ((BasePayView) llPayView.getChildAt(0)).setChecked(true);
         }
         llPayView.requestLayout();
@@ -689,7 +689,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
         // 判断是否允许点击支付或者下一步
         btnPay.setEnabled(combinePayView.validateValue());
         PayInfo.PayTypeInfo payTypeInfo = null;
-        if (combinePayView.getCheckedStatus() == 1) {
+        if (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_SINGLE) {
             payTypeInfo = combinePayView.getSinglePayTypeInfo();
             switch (payTypeInfo.type) {
                 case 1: //tts信用卡支付
@@ -722,7 +722,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                 default:
                     break;
             }
-        } else if (combinePayView.getCheckedStatus() == 3) {
+        } else if (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_NONE) {
             if (PayUtils.isGuaranteeCashier(combinePayManager)) {
                 // payTypeInfo is still null here, so only guaranteeRule can fill the guarantee
                 // details.
@@ -818,7 +818,8 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
         txTotalPrice.setVisibility(View.VISIBLE);
 
         // In combined mode (status 2) the title is left to combinePayView.
-        if ((combinePayView.getCheckedStatus() == 1) || (combinePayView.getCheckedStatus() == 3)) {
+        if ((combinePayView.getCheckedStatus() == CombinePayView.CHECKED_SINGLE)
+                || (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_NONE)) {
             tvPayTitle.setText("请选择支付方式");
         }
 
@@ -900,7 +901,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                 if(paramMap != null && paramMap.containsKey("bank_card_no")){
                     cardNo = paramMap.get("bank_card_no");
                 }
-                if (combinePayView.getCheckedStatus() == 1) {
+                if (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_SINGLE) {
                     final PayInfo.PayTypeInfo payType = combinePayView.getSinglePayTypeInfo();
                     switch (payType.type) {
                         case 1://信用卡支付
@@ -945,7 +946,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                         default:
                             break;
                     }
-                } else if (combinePayView.getCheckedStatus() == 2) {
+                } else if (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_MUTIPLE) {
                     // Combined mode picks one lead type in this order: card (1), common card (3),
                     // then balance (4). Other combinations send no request here.
                     if (combinePayManager.containsCheckedType(1)) {// 选中了信用卡
@@ -1112,11 +1113,12 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                                         }else if(cardBinResult.data.nocardPayItem != null){
                                             // In combined mode, the password and the combine list
                                             // are carried into the bank page.
-                                            if(combinePayView.getCheckedStatus() == 2){
+                                            if(combinePayView.getCheckedStatus() == CombinePayView.CHECKED_MUTIPLE){
                                                 cardBinResult.data.password =((CardBinParam) param.param).password;
                                                 cardBinResult.data.combineInfoList = combinePayView.getCombineInfoList();
                                             }
-                                            addBankPayFragment(param, payTypeInfo, cardBinResult, combinePayView.getCheckedStatus() == 2);
+                                            addBankPayFragment(param, payTypeInfo, cardBinResult,
+                                                    combinePayView.getCheckedStatus() == CombinePayView.CHECKED_MUTIPLE);
                                         }
                                     } else if(payTypeInfo.type == 6){
                                         cardBinResult.data.cardNo = ((CardBinParam) param.param).cardNo;
@@ -1366,7 +1368,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
         cardBinParam.userId = UCUtils.getInstance().getUserid();
         cardBinParam.venderList = payTypeInfo.venderId;
         cardBinParam.wrapperId = mActivity.payController.payCommonInfo.wrapperIdforCardBin;
-        if (combinePayView.getCheckedStatus() == 2) {
+        if (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_MUTIPLE) {
             // "01" marks combined mode, and the balance password goes along when present.
             cardBinParam.payMode = "01";
             Map<String, String> payMap = combinePayView.assemblePayParam();
@@ -1453,7 +1455,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
         // Validation repeats here after the pre-pay round trip; if it fails, nothing is sent.
         if (combinePayView.strictValidateValue()) {
             Map<String, String> payMap = combinePayView.assemblePayParam();
-            if (combinePayView.getCheckedStatus() == 1) {
+            if (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_SINGLE) {
                 PayInfo.PayTypeInfo payTypeInfo =CombineUtils.getPayTypeInfo(getPayInfo().payTypeList,payType);
                 switch (payType) {
                     case 1:
@@ -1646,7 +1648,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                     default:
                         break;
                 }
-            } else if (combinePayView.getCheckedStatus() == 2) {
+            } else if (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_MUTIPLE) {
                 CombinePayParam combinePayParam=new CombinePayParam();
                 combinePayParam.payToken=mActivity.payController.payCommonInfo.payToken;
                 combinePayParam.domain = getPayInfo().domain;
