@@ -38,6 +38,7 @@ import com.lantalio.patch.util.UCUtils;
 import com.lantalio.patch.view.TitleBarItem;
 import com.lantalio.pay.R;
 import com.lantalio.pay.activity.web.WebPayActivity;
+import com.lantalio.pay.constants.ActionConstants;
 import com.lantalio.pay.controller.CombinePayManager;
 import com.lantalio.pay.data.BaseResultData;
 import com.lantalio.pay.data.BeforePayNecessaryInfo;
@@ -1760,8 +1761,8 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
         payResult.price = BusinessUtils.formatDouble2String(mActivity.payController.payCommonInfo.orderPrice);
         Bundle bundle = new Bundle();
         bundle.putSerializable("TTSPayResult", payResult);
-        // action 7 marks a guarantee and 1 marks a payment.
-        bundle.putInt("action", PayUtils.isGuaranteeCashier(this.combinePayManager) ? 7 : 1);
+        bundle.putInt("action", PayUtils.isGuaranteeCashier(this.combinePayManager)
+                ? ActionConstants.ACTION_GUARANTEE_SUCCESS : ActionConstants.ACTION_PAY_SUCCESS);
         qBackForResult(Activity.RESULT_OK, bundle);
     }
 
