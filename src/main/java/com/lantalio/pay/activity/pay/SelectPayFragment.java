@@ -330,7 +330,8 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                 if (countDownTimer == null) {
                     // A deadline that has already passed is clamped to 1 ms. The timer still
                     // starts and reaches onFinish at once, which hides the line.
-                    countDownTimer = new CountDownTimerWrapper(2, remainTime <= 0 ? 1 : remainTime, 1000) {
+                    countDownTimer = new CountDownTimerWrapper(CountDownTimerWrapper.DISPLAY_TYPE_CHINESE,
+                            remainTime <= 0 ? 1 : remainTime, 1000) {
 
                         @Override
                         public void onTick(String timeUntilFinished) {
