@@ -977,7 +977,7 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
             loginRequest.phone = "";
             loginRequest.activityTip = "";
             loginRequest.rules = "";
-            loginRequest.loginDisplayMode= 0x02;
+            loginRequest.loginDisplayMode= UCLoginRequest.LOGIN_SIMPLE;
             // The current GetPayInfoParam travels with the login request. The login screen's
             // result is read in onActivityResult under REQUEST_CODE_FOR_PAYTYPE_LIST as
             // "jsonData".
