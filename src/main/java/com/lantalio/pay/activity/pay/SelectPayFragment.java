@@ -1041,9 +1041,9 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                     bundle.putString("order_price",BusinessUtils.formatDouble2String(mActivity.payController.payCommonInfo.orderPrice));
                     bundle.putSerializable("TTSPayResult", param.result);
                     bundle.putSerializable("TTSPrePayResult", param.ext);
-                    TTSPayResult result1 = (TTSPayResult) param.result;
-                    if(result1.flag){
-                        guaranteeState = GuaranteeState.enumValueof(Integer.parseInt(result1.status));
+                    TTSPayResult guaranteeResult = (TTSPayResult) param.result;
+                    if(guaranteeResult.flag){
+                        guaranteeState = GuaranteeState.enumValueof(Integer.parseInt(guaranteeResult.status));
                     }
                     if (GuaranteeState.GUARANTEE_SUCCESS.equals(guaranteeState) || GuaranteeState.GUARANTEE_ONPAY.equals(guaranteeState)) {
                         mActivity.payController.dealPayResult(0x03, guaranteeState.getCode(), bundle);
@@ -1056,19 +1056,19 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                     bundle.putString("order_price",BusinessUtils.formatDouble2String(mActivity.payController.payCommonInfo.orderPrice));
                     bundle.putSerializable("TTSPayResult", param.result);
                     bundle.putSerializable("TTSPrePayResult", param.ext);
-                    TTSPayResult result2 = (TTSPayResult) param.result;
+                    TTSPayResult balancePayResult = (TTSPayResult) param.result;
                     // Balance pay reads its state from bstatus.code whether or not flag is set.
                     // Every outcome goes to dealPayResult, with no retry dialog here.
-                    if (result2 != null && result2.bstatus != null) {
-                        payState = PayState.enumValueof(result2.bstatus.code);
+                    if (balancePayResult != null && balancePayResult.bstatus != null) {
+                        payState = PayState.enumValueof(balancePayResult.bstatus.code);
                     }
                     TTSPrePayResult prePayResult = (TTSPrePayResult) param.ext;
                     //把二级状态展示到一级状态
-                    if(result2!=null && result2.bstatus!=null){
+                    if(balancePayResult!=null && balancePayResult.bstatus!=null){
                         // A non-empty secondary description replaces statusmsg, so it is the text
                         // that gets shown.
-                        if (!TextUtils.isEmpty(result2.bstatus.des)) {
-                            result2.statusmsg=result2.bstatus.des;
+                        if (!TextUtils.isEmpty(balancePayResult.bstatus.des)) {
+                            balancePayResult.statusmsg=balancePayResult.bstatus.des;
                         }
                     }
                     if (PayState.SUCCESS.equals(payState) && prePayResult != null
@@ -1085,9 +1085,9 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                     bundle.putString("order_price", BusinessUtils.formatDouble2String(mActivity.payController.payCommonInfo.orderPrice));
                     bundle.putSerializable("TTSPayResult", param.result);
                     bundle.putSerializable("TTSPrePayResult", param.ext);
-                    TTSPayResult result3 = (TTSPayResult) param.result;
-                    if(result3.flag){
-                        payState = PayState.enumValueof(Integer.parseInt(result3.status));
+                    TTSPayResult couponOrCombinePayResult = (TTSPayResult) param.result;
+                    if(couponOrCombinePayResult.flag){
+                        payState = PayState.enumValueof(Integer.parseInt(couponOrCombinePayResult.status));
                     }
                     if (PayState.SUCCESS.equals(payState) || PayState.ONPAY.equals(payState)) {
                         mActivity.payController.dealPayResult(0x02, payState.getCode(), bundle);
