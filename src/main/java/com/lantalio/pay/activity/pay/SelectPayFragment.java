@@ -1549,22 +1549,22 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                         }
                         param.payForm = prePayResult.data.payForm;
                         param.clientVid = GlobalEnv.getInstance().getVid();
-                        NetworkParam networkParam1=Request.getRequest(param, PayServiceMap.TTS_BALANCE_PAY);
+                        NetworkParam balanceNetworkParam=Request.getRequest(param, PayServiceMap.TTS_BALANCE_PAY);
                         // Balance pay cannot be cancelled.
-                        networkParam1.cancelAble=false;
+                        balanceNetworkParam.cancelAble=false;
                         PayInfo.AccountBalancePayTypeInfo accountBalancePayTypeInfo=(PayInfo.AccountBalancePayTypeInfo)payTypeInfo;
                         if(accountBalancePayTypeInfo!=null){
-                            networkParam1.hostPath=accountBalancePayTypeInfo.payUrl;
+                            balanceNetworkParam.hostPath=accountBalancePayTypeInfo.payUrl;
                         }
                         // 将payTypeInfo附加在prePayResult上
                         if(prePayResult!=null && prePayResult.data!=null){
                             // Read back in the TTS_BALANCE_PAY handler on success.
                             prePayResult.data.payTypeInfo=accountBalancePayTypeInfo;
                         }
-                        networkParam1.ext=prePayResult;
-                        networkParam1.progressMessage="正在进行支付...";
-                        networkParam1.dataBuilder = PayDataBuilder.createDataBuilder(networkParam1, networkParam1.hostPath, true);
-                        Request.startRequest(taskCallback, networkParam1, RequestFeature.BLOCK);
+                        balanceNetworkParam.ext=prePayResult;
+                        balanceNetworkParam.progressMessage="正在进行支付...";
+                        balanceNetworkParam.dataBuilder = PayDataBuilder.createDataBuilder(balanceNetworkParam, balanceNetworkParam.hostPath, true);
+                        Request.startRequest(taskCallback, balanceNetworkParam, RequestFeature.BLOCK);
                         break;
                     case 5:
                     case 12:
@@ -1638,13 +1638,13 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                         couponPayParam.payWrapperId = prePayResult.data.payWrapperId;
                         couponPayParam.userId = UCUtils.getInstance().getUserid();
                         couponPayParam.amount = BusinessUtils.formatDouble2String(mActivity.payController.payCommonInfo.orderPrice);
-                        NetworkParam networkParam2=Request.getRequest(couponPayParam, PayServiceMap.COUPON_PAY);
-                        networkParam2.progressMessage="正在进行支付...";
-                        if(networkParam2 != null){
+                        NetworkParam couponNetworkParam=Request.getRequest(couponPayParam, PayServiceMap.COUPON_PAY);
+                        couponNetworkParam.progressMessage="正在进行支付...";
+                        if(couponNetworkParam != null){
                             PayInfo.CouponPayTypeInfo couponPayTypeInfo = (PayInfo.CouponPayTypeInfo) payTypeInfo;
-                            networkParam2.dataBuilder =  PayDataBuilder.createDataBuilder(networkParam2, couponPayTypeInfo.httpsPayURL, true);
-                            networkParam2.ext=prePayResult;
-                            Request.startRequest(taskCallback, networkParam2, RequestFeature.BLOCK);
+                            couponNetworkParam.dataBuilder =  PayDataBuilder.createDataBuilder(couponNetworkParam, couponPayTypeInfo.httpsPayURL, true);
+                            couponNetworkParam.ext=prePayResult;
+                            Request.startRequest(taskCallback, couponNetworkParam, RequestFeature.BLOCK);
                         }
                         break;
                     default:
