@@ -387,18 +387,18 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
             public void onGlobalLayout() {
                 llActions.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 int actionHeight=llActions.getHeight();
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)guaranteeDetailView.getLayoutParams();
-                params.setMargins(0, 0, 0, actionHeight);
-                guaranteeDetailView.setLayoutParams(params);
+                FrameLayout.LayoutParams guaranteeParams = (FrameLayout.LayoutParams)guaranteeDetailView.getLayoutParams();
+                guaranteeParams.setMargins(0, 0, 0, actionHeight);
+                guaranteeDetailView.setLayoutParams(guaranteeParams);
 
-                FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams)payPalDetailView.getLayoutParams();
-                params2.setMargins(0, 0, 0, actionHeight);
-                payPalDetailView.setLayoutParams(params2);
+                FrameLayout.LayoutParams payPalParams = (FrameLayout.LayoutParams)payPalDetailView.getLayoutParams();
+                payPalParams.setMargins(0, 0, 0, actionHeight);
+                payPalDetailView.setLayoutParams(payPalParams);
 
 
-                FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams)comBinePayDetailView.getLayoutParams();
-                params3.setMargins(0, 0, 0, actionHeight);
-                comBinePayDetailView.setLayoutParams(params3);
+                FrameLayout.LayoutParams combineParams = (FrameLayout.LayoutParams)comBinePayDetailView.getLayoutParams();
+                combineParams.setMargins(0, 0, 0, actionHeight);
+                comBinePayDetailView.setLayoutParams(combineParams);
             }
         });
         // Each bottom-left area, with its arrow, opens and closes its own detail overlay.
