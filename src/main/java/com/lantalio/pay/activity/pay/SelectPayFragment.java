@@ -904,45 +904,45 @@ public class SelectPayFragment extends PayFragment implements TextWatcher
                     cardNo = paramMap.get("bank_card_no");
                 }
                 if (combinePayView.getCheckedStatus() == CombinePayView.CHECKED_SINGLE) {
-                    final PayInfo.PayTypeInfo payType = combinePayView.getSinglePayTypeInfo();
-                    switch (payType.type) {
+                    final PayInfo.PayTypeInfo payTypeInfo = combinePayView.getSinglePayTypeInfo();
+                    switch (payTypeInfo.type) {
                         case 1://信用卡支付
                         case 6://信用卡担保
                             // Types 1 and 6 always start with a card-bin lookup, and only when
                             // cardBin.appUrl is set. Without it, the tap sends no request.
                             if (getPayInfo().cardBin != null && !TextUtils.isEmpty(getPayInfo().cardBin.appUrl)) {
-                                doCardBinRequest(payType,cardNo);
+                                doCardBinRequest(payTypeInfo,cardNo);
                             }
                             break;
                         case 3: // 普通信用卡支付
-                            doPrePayValidation(payType.type);
+                            doPrePayValidation(payTypeInfo.type);
                             break;
                         case 7://普通信用卡担保
-                            doPrePayValidation(payType.type);
+                            doPrePayValidation(payTypeInfo.type);
                             break;
                         case 4://账户余额-Mic
-                            PayInfo.AccountBalancePayTypeInfo accountBalancePayTypeInfo = (PayInfo.AccountBalancePayTypeInfo) payType;
+                            PayInfo.AccountBalancePayTypeInfo accountBalancePayTypeInfo = (PayInfo.AccountBalancePayTypeInfo) payTypeInfo;
                             // 需要余额够才可以继续支付
                             if (accountBalancePayTypeInfo.balance >= mActivity.payController.payCommonInfo.orderPrice) {
-                                doPrePayValidation(payType.type);
+                                doPrePayValidation(payTypeInfo.type);
                             }
                             break;
                         case 5://支付宝支付
                         case 12://支付宝钱包担保
-                            doPrePayValidation(payType.type);
+                            doPrePayValidation(payTypeInfo.type);
                             break;
                         case 8://微信支付
                         case 13:
                             // Same version threshold as in refreshPayView.
                             if (api != null && api.getWXAppSupportAPI() >= 570425345) {
-                                doPrePayValidation(payType.type);
+                                doPrePayValidation(payTypeInfo.type);
                             } else{
                                 qShowAlertMessage(R.string.pub_pay_notice,"未安装微信客户端或当前版本过低，暂不支持");
                             }
                             break;
                         case 9://paypal支付
                         case 10://代金券支付
-                            doPrePayValidation(payType.type);
+                            doPrePayValidation(payTypeInfo.type);
                             break;
 
                         default:
