@@ -294,7 +294,7 @@ public class CommonCardPayView extends PayExpandableView implements
             // formatted as it is set.
             if (phoneFormatWatcher == null) {
                 phoneFormatWatcher = new FormatWatcher(etCommonCardPhoneNum,
-                        2);
+                        FormatWatcher.TYPE_PHONE);
                 etCommonCardPhoneNum
                         .addTextChangedListener(phoneFormatWatcher);
             }
@@ -728,7 +728,7 @@ public class CommonCardPayView extends PayExpandableView implements
         if (editText != null) {
             if (formatWatcher == null) {
                 formatWatcher = new FormatWatcher(editText,
-                        1);
+                        FormatWatcher.TYPE_ID);
                 editText.addTextChangedListener(formatWatcher);
             }
             if ("\u8eab\u4efd\u8bc1".equals(selCertType)) {
@@ -739,13 +739,13 @@ public class CommonCardPayView extends PayExpandableView implements
                 // DigitsKeyListener is also an InputFilter, so it can be used here to limit the
                 // characters to digits, space, x and X.
                 editText.setFilters(new InputFilter[] { (InputFilter) keyListener, lengthFilter });
-                formatWatcher.setType(1);
+                formatWatcher.setType(FormatWatcher.TYPE_ID);
             } else {
                 KeyListener keyListener = DigitsKeyListener
                         .getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
                 // Other cert types accept only ASCII letters and digits, with no length limit.
                 editText.setFilters(new InputFilter[] { (InputFilter) keyListener });
-                formatWatcher.setType(0);
+                formatWatcher.setType(FormatWatcher.TYPE_NORMAL);
             }
         }
     }
