@@ -681,11 +681,11 @@ public class CommonCardPayView extends PayExpandableView implements
             PayInfo.BankCard bankCard = getCurBankCard();
             payVerifyCodeParam.orderNo = activity.payController.payCommonInfo.qOrderId;
             // The amount is set only for payType 3 and 7. Any other payType sends the request with
-            // amount left unset. For payType 3, getCheckedStatus() == 2 sends the remaining
+            // amount left unset. For payType 3, a CHECKED_MUTIPLE status sends the remaining
             // combined-pay price as is. Otherwise the order price is formatted from a double.
             switch (payType) {
                 case 3:
-                    if (2 == activity.combinePayManager
+                    if (CombinePayView.CHECKED_MUTIPLE == activity.combinePayManager
                             .getCheckedStatus()) {
                         payVerifyCodeParam.amount = activity.combinePayManager.remainPayPrice; // 混合支付的校验需要剩余金额
                     } else {
