@@ -588,14 +588,14 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
             // The cap of 20 counts spaces as well as characters.
             InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(20);
             etCertNum.setFilters(new InputFilter[]{(InputFilter) keyListener1, lengthFilter});
-            formatWatcher.setType(1);
+            formatWatcher.setType(FormatWatcher.TYPE_ID);
         } else {
             KeyListener keyListener1 =
                     DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
             // setFilters replaces the whole array, so switching away from an ID card also removes
             // the length cap.
             etCertNum.setFilters(new InputFilter[]{(InputFilter) keyListener1});
-            formatWatcher.setType(0);
+            formatWatcher.setType(FormatWatcher.TYPE_NORMAL);
         }
     }
 
@@ -787,10 +787,10 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
                     && "true".equals(cardBinResult.data.nocardPayItem.bankNeedFields.cardHolderId.valid)) {
                 ((View) etCertNum.getParent()).setVisibility(View.VISIBLE);
                 etCertNum.addTextChangedListener(this);
-                // Created only once so later calls reuse the same watcher. It starts in type 1,
+                // Created only once so later calls reuse the same watcher. It starts in TYPE_ID,
                 // the ID-card format.
                 if (formatWatcher == null) {
-                    formatWatcher = new FormatWatcher(etCertNum, 1);
+                    formatWatcher = new FormatWatcher(etCertNum, FormatWatcher.TYPE_ID);
                 }
                 etCertNum.removeTextChangedListener(formatWatcher);
                 etCertNum.addTextChangedListener(formatWatcher);
@@ -802,9 +802,9 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
                 ((View) etPhoneNum.getParent()).setVisibility(View.VISIBLE);
                 etPhoneNum.removeTextChangedListener(this);
                 etPhoneNum.addTextChangedListener(this);
-                // The phone field gets its own watcher of type 2.
+                // The phone field gets its own watcher of TYPE_PHONE.
                 if (phoneFormatWatcher == null) {
-                    phoneFormatWatcher = new FormatWatcher(etPhoneNum, 2);
+                    phoneFormatWatcher = new FormatWatcher(etPhoneNum, FormatWatcher.TYPE_PHONE);
                 }
                 etPhoneNum.removeTextChangedListener(phoneFormatWatcher);
                 etPhoneNum.addTextChangedListener(phoneFormatWatcher);
