@@ -584,17 +584,17 @@ public class BankPayFragment extends PayFragment implements TextWatcher {
         if ("身份证".equals(certType)) {
             // DigitsKeyListener is also an InputFilter, which is why it can go straight into the
             // filter array.
-            KeyListener keyListener1 = DigitsKeyListener.getInstance("0123456789 xX");
+            KeyListener keyListener = DigitsKeyListener.getInstance("0123456789 xX");
             // The cap of 20 counts spaces as well as characters.
             InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(20);
-            etCertNum.setFilters(new InputFilter[]{(InputFilter) keyListener1, lengthFilter});
+            etCertNum.setFilters(new InputFilter[]{(InputFilter) keyListener, lengthFilter});
             formatWatcher.setType(FormatWatcher.TYPE_ID);
         } else {
-            KeyListener keyListener1 =
+            KeyListener keyListener =
                     DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
             // setFilters replaces the whole array, so switching away from an ID card also removes
             // the length cap.
-            etCertNum.setFilters(new InputFilter[]{(InputFilter) keyListener1});
+            etCertNum.setFilters(new InputFilter[]{(InputFilter) keyListener});
             formatWatcher.setType(FormatWatcher.TYPE_NORMAL);
         }
     }
