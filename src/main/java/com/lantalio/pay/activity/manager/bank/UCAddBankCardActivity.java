@@ -224,7 +224,7 @@ public class UCAddBankCardActivity extends BasePayActivity implements TextWatche
                 edPhone.addTextChangedListener(this);
                 // The phone field may hold formatting whitespace. Every reader strips whitespace
                 // before validating or sending.
-                edPhone.addTextChangedListener(new FormatWatcher(edPhone, 2));
+                edPhone.addTextChangedListener(new FormatWatcher(edPhone, FormatWatcher.TYPE_PHONE));
             } else {
                 ((View) edPhone.getParent()).setVisibility(View.GONE);
             }
