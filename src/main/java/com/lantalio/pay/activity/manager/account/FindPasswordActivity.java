@@ -478,7 +478,7 @@ public class FindPasswordActivity extends BasePayActivity implements TextWatcher
     private void setInputFilter(EditText editText, String selCertType) {
         if (editText != null) {
             if (formatWatcher == null) {
-                formatWatcher = new FormatWatcher(editText, 1);
+                formatWatcher = new FormatWatcher(editText, FormatWatcher.TYPE_ID);
                 editText.addTextChangedListener(formatWatcher);
             }
             if ("身份证".equals(selCertType)) {// 设置身份证
@@ -487,12 +487,12 @@ public class FindPasswordActivity extends BasePayActivity implements TextWatcher
                 InputFilter.LengthFilter maxStringLengthFilter = new InputFilter.LengthFilter(20);
                 // DigitsKeyListener is also an InputFilter, so it can serve as a filter here.
                 editText.setFilters(new InputFilter[] { (InputFilter) numKeyListener, maxStringLengthFilter });// 限制键盘和号码长度
-                formatWatcher.setType(1);
+                formatWatcher.setType(FormatWatcher.TYPE_ID);
             } else {
                 // Other types accept ASCII letters and digits only, with no length limit.
                 KeyListener numKeyListener = DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ");
                 editText.setFilters(new InputFilter[] { (InputFilter) numKeyListener });
-                formatWatcher.setType(0);
+                formatWatcher.setType(FormatWatcher.TYPE_NORMAL);
             }
         }
     }
