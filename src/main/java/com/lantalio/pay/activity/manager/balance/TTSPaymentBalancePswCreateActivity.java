@@ -160,7 +160,7 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
                 public void afterTextChanged(Editable s) {
                 }
             });
-            etPhone.addTextChangedListener(new FormatWatcher(etPhone, 2));
+            etPhone.addTextChangedListener(new FormatWatcher(etPhone, FormatWatcher.TYPE_PHONE));
 
             // 初始化界面
             initView();
@@ -202,7 +202,7 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
         // The watcher is created and attached only once, so etCertNum never receives a second
         // formatting watcher.
         if (formatWatcher == null) {
-            formatWatcher = new FormatWatcher(etCertNum, 1);
+            formatWatcher = new FormatWatcher(etCertNum, FormatWatcher.TYPE_ID);
             etCertNum.addTextChangedListener(formatWatcher);
         }
 
@@ -228,10 +228,10 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
                     etCertNum.setFilters(new InputFilter[] {keyFilter, new InputFilter.LengthFilter(20)});
                     // The formatter mode is switched together with the filters, so input rules and
                     // display formatting always match the selected type.
-                    formatWatcher.setType(1);
+                    formatWatcher.setType(FormatWatcher.TYPE_ID);
                 } else {
                     etCertNum.setFilters(new InputFilter[] {new InputFilter.LengthFilter(64)});
-                    formatWatcher.setType(0);
+                    formatWatcher.setType(FormatWatcher.TYPE_NORMAL);
                 }
             }
         } else {
@@ -296,10 +296,10 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
                             if (IDENTITY_TYPE_IDCARDNUM.equals(getItemResult.data.createItem.identitytype.values.get(selCertTypeIndex).name)) {
                                 InputFilter keyFilter = DigitsKeyListener.getInstance("0123456789 xX");
                                 etCertNum.setFilters(new InputFilter[] {keyFilter, new InputFilter.LengthFilter(20)});
-                                formatWatcher.setType(1);
+                                formatWatcher.setType(FormatWatcher.TYPE_ID);
                             } else {
                                 etCertNum.setFilters(new InputFilter[] {new InputFilter.LengthFilter(64)});
-                                formatWatcher.setType(0);
+                                formatWatcher.setType(FormatWatcher.TYPE_NORMAL);
                             }
                         }
                     }
