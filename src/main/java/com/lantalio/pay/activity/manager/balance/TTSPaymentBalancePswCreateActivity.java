@@ -344,11 +344,11 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
                     countDownTimer.start();
 
                     // 请求获取验证码接口
-                    TTSBalanceAccountVerifyCodeParam tcp = new TTSBalanceAccountVerifyCodeParam();
-                    tcp.codeType = 0;
-                    tcp.userid = UCUtils.getInstance().getUserid();
-                    tcp.mobile = etPhone.getText().toString().trim().replaceAll("\\s", "");
-                    Request.startRequest(taskCallback, tcp, PayServiceMap.TTS_ACCOUNT_GET_VERIFY_CODE,
+                    TTSBalanceAccountVerifyCodeParam verifyCodeParam = new TTSBalanceAccountVerifyCodeParam();
+                    verifyCodeParam.codeType = 0;
+                    verifyCodeParam.userid = UCUtils.getInstance().getUserid();
+                    verifyCodeParam.mobile = etPhone.getText().toString().trim().replaceAll("\\s", "");
+                    Request.startRequest(taskCallback, verifyCodeParam, PayServiceMap.TTS_ACCOUNT_GET_VERIFY_CODE,
                             "正在获取验证码...");
                 }
 
@@ -496,13 +496,13 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
         super.onMsgSearchComplete(param);
         switch ((PayServiceMap) param.key) {
             case TTS_ACCOUNT_GET_VERIFY_CODE:
-                TTSBalanceAccountVerifyCodeResult tcr = (TTSBalanceAccountVerifyCodeResult) param.result;
+                TTSBalanceAccountVerifyCodeResult verifyCodeResult = (TTSBalanceAccountVerifyCodeResult) param.result;
 
-                showToast(tcr.bstatus.des);
+                showToast(verifyCodeResult.bstatus.des);
 
                 // Only code 0 keeps the countdown going. Any other code stops it and re-enables
                 // the button, after the server message has been shown as a toast.
-                if (tcr.bstatus.code != 0) {
+                if (verifyCodeResult.bstatus.code != 0) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                         countDownTimer = null;
@@ -513,14 +513,14 @@ public class TTSPaymentBalancePswCreateActivity extends BasePayActivity {
 
                 break;
             case TTS_BALANCE_CREATE_PASSWORD:
-                TTSBalanceCreatePswResult bcpr = (TTSBalanceCreatePswResult) param.result;
+                TTSBalanceCreatePswResult createPswResult = (TTSBalanceCreatePswResult) param.result;
                 // Code 0 means the password was created. The screen then returns to the user
                 // center, and any other code shows the server's message.
-                if (bcpr.bstatus.code == 0) {// 成功
-                    showToast(bcpr.createStatus);
+                if (createPswResult.bstatus.code == 0) {// 成功
+                    showToast(createPswResult.createStatus);
                     StartComponent.backToUserCenter(this);
                 } else {
-                    qShowAlertMessage(R.string.pub_pay_notice, bcpr.bstatus.des);
+                    qShowAlertMessage(R.string.pub_pay_notice, createPswResult.bstatus.des);
                 }
                 break;
 
