@@ -258,18 +258,18 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
             // the server does not answer with status "0".
             countDownTimer.start();
 
-            WithdrawVerifyCodeParam param1 = new WithdrawVerifyCodeParam();
-            param1.userId = UCUtils.getInstance().getUserid();
-            param1.mobile = phoneNum;
-            param1.vcodeBusiType = "1";
+            WithdrawVerifyCodeParam verifyCodeParam = new WithdrawVerifyCodeParam();
+            verifyCodeParam.userId = UCUtils.getInstance().getUserid();
+            verifyCodeParam.mobile = phoneNum;
+            verifyCodeParam.vcodeBusiType = "1";
 
-            NetworkParam networkParam1 = Request.getRequest(param1, PayServiceMap.WITHDRAW_VERIFY_CODE);
-            networkParam1.progressMessage = "正在获取验证码...";
-            networkParam1.dataBuilder = PayDataBuilder.createDataBuilder(networkParam1, withdrawPrepareResult.data.urls.sendVcodeInfo, true);
+            NetworkParam verifyCodeNetworkParam = Request.getRequest(verifyCodeParam, PayServiceMap.WITHDRAW_VERIFY_CODE);
+            verifyCodeNetworkParam.progressMessage = "正在获取验证码...";
+            verifyCodeNetworkParam.dataBuilder = PayDataBuilder.createDataBuilder(verifyCodeNetworkParam, withdrawPrepareResult.data.urls.sendVcodeInfo, true);
             // The "1" tag is what the success and net-error callbacks check before resetting the
             // countdown, so it must match the value compared there.
-            networkParam1.ext = "1";
-            Request.startRequest(taskCallback, networkParam1, new RequestFeature[]{RequestFeature.CANCELABLE});
+            verifyCodeNetworkParam.ext = "1";
+            Request.startRequest(taskCallback, verifyCodeNetworkParam, new RequestFeature[]{RequestFeature.CANCELABLE});
 
         } else if (v.equals(addBankCardSaveBtn)) {
 
@@ -380,12 +380,12 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
         if (param.key instanceof PayServiceMap) {
             switch ((PayServiceMap) param.key) {
                 case WITHDRAW_VERIFY_CODE:
-                    TTSPayResult result1 = (TTSPayResult) param.result;
+                    TTSPayResult verifyCodeResult = (TTSPayResult) param.result;
                     String type = (String) param.ext;
-                    showToast(result1.statusmsg);
+                    showToast(verifyCodeResult.statusmsg);
                     // A status other than "0" for a tagged request stops the countdown and
                     // re-enables the button, so the user can ask for a new code at once.
-                    if (!result1.status.equals("0") && type.equals("1")) {
+                    if (!verifyCodeResult.status.equals("0") && type.equals("1")) {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                             countDownTimer = null;
