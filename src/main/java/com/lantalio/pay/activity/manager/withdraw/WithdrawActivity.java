@@ -232,8 +232,8 @@ public class WithdrawActivity extends BasePayActivity implements TextWatcher
 			}
 			else if (v.equals(tv_withdraw_add_bankcard))
 			{
-				AddBankCardActivity.startActivity(this, 101, withdrawPrepareResult, balanceInfoResult,
-						REQUEST_CODE_FOR_WITHDRAW_ADD_BANK_CARD);
+				AddBankCardActivity.startActivity(this, AddBankCardActivity.FROM_WITHDRAW_ACTIVITY, withdrawPrepareResult,
+						balanceInfoResult, REQUEST_CODE_FOR_WITHDRAW_ADD_BANK_CARD);
 			}
 			else if (v.equals(tv_find_pay_password))
 			{
