@@ -250,8 +250,8 @@ public class UCBalanceAccountFragment extends BasePayFragment {
 						}
 					}
 					// 银行卡未添加，跳转添加银行卡
-					AddBankCardActivity.startActivity(this, 102, withdrawPrepareResult, balanceInfoResult,
-							REQUEST_CODE_FOR_WITHDRAW_ADD_BANK_CARD);
+					AddBankCardActivity.startActivity(this, AddBankCardActivity.FROM_BALANCEACCOUNT_FRAGMENT,
+							withdrawPrepareResult, balanceInfoResult, REQUEST_CODE_FOR_WITHDRAW_ADD_BANK_CARD);
 				} else {
 					qShowAlertMessage(getContext().getString(R.string.pub_pay_notice), withdrawPrepareResult.statusmsg);
 				}
