@@ -487,7 +487,7 @@ public class UCAddBankCardActivity extends BasePayActivity implements TextWatche
                             .setPositiveButton("知道了", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
-                                    StartComponent.backtoMainActivity((Activity)activity);
+                                    StartComponent.backtoMainActivity(activity);
 
                                 }
                             })
