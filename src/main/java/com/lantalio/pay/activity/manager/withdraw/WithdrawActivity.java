@@ -578,9 +578,8 @@ public class WithdrawActivity extends BasePayActivity implements TextWatcher
 		{
 			if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_CODE_FOR_WITHDRAW_ADD_BANK_CARD)
 			{
-				WithdrawPrepareResult r = (WithdrawPrepareResult) data.getExtras().getSerializable(
+				withdrawPrepareResult = (WithdrawPrepareResult) data.getExtras().getSerializable(
 						"WithdrawPrepareResult");
-				withdrawPrepareResult = r;
 				// The card list has been replaced, so the old index may not exist any more.
 				// Selection restarts at the first card.
 				selectedIndex = 0;
