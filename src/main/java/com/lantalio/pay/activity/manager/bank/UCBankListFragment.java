@@ -78,8 +78,7 @@ public class UCBankListFragment extends BasePayFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.pub_pay_uc_bank_list_page, null, false);
-        return v;
+        return inflater.inflate(R.layout.pub_pay_uc_bank_list_page, null, false);
     }
 
     @Override
