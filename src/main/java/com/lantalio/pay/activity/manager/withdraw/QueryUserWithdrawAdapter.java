@@ -26,8 +26,7 @@ public class QueryUserWithdrawAdapter extends QSimpleAdapter<QueryUserWithdrawRe
 
     @Override
     protected void bindView(View view, Context context, QueryUserWithdrawRecordResult.WithdrawListItem data, int position) {
-        QueryUserWithdrawItemView queryUserWithdrawItemView = (QueryUserWithdrawItemView) view;
-        queryUserWithdrawItemView.setData(data);
+        ((QueryUserWithdrawItemView) view).setData(data);
     }
 
     public QueryUserWithdrawAdapter(Context context) {
