@@ -133,8 +133,7 @@ public class UCBalanceDispatchActivity extends BasePayActivity {
 			Serializable ucBankListResult = bundle.getSerializable("MyBankCardsResult");
 
 			if (ucBankListResult != null) {
-				UCBankListResult bankListResult = (UCBankListResult) ucBankListResult;
-				startFragmentToBankList(bankListResult);
+				startFragmentToBankList((UCBankListResult) ucBankListResult);
 			}
 
 			return;
