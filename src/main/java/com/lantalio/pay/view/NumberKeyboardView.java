@@ -196,17 +196,17 @@ public class NumberKeyboardView extends Dialog implements View.OnClickListener, 
      * The "del" tag is what onClick matches to remove a character.
      */
     private ImageView generateKeyDeleteButton() {
-        ImageView tv = new ImageView(getContext());
+        ImageView iv = new ImageView(getContext());
         int margins = BitmapHelper.dip2px(1);
         LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.00f);
         params.gravity = Gravity.CENTER;
         params.setMargins(margins, margins, margins, margins);
-        tv.setLayoutParams(params);
-        tv.setBackgroundColor(Color.WHITE);
-        tv.setImageResource(R.drawable.pub_pay_btn_input_delete);
-        tv.setScaleType(ScaleType.CENTER);
-        tv.setTag("del");
-        return tv;
+        iv.setLayoutParams(params);
+        iv.setBackgroundColor(Color.WHITE);
+        iv.setImageResource(R.drawable.pub_pay_btn_input_delete);
+        iv.setScaleType(ScaleType.CENTER);
+        iv.setTag("del");
+        return iv;
     }
 
     /**
