@@ -324,15 +324,15 @@ public class CombinePayView extends BasePayView {
                                 (CombineUtils.getPayViewsExceptCombineType(allPayViewList,
                                         "unCombineMode"), 4),
                         10);
-                BasePayView temp = remainPayViewList.isEmpty() ? null : remainPayViewList.get(0);
-                if (temp != null) {
+                BasePayView remainPayView = remainPayViewList.isEmpty() ? null : remainPayViewList.get(0);
+                if (remainPayView != null) {
                     // Others of the picked view's combine type are unchecked first, so it stays
                     // the only one of its kind.
                     CombineUtils.setChecked(CombineUtils.getPayViewsExceptItself(combinePayManager
-                                            .getBasePayViewList(temp.payTypeInfo.payCombineType),
-                            temp.payTypeInfo.type), false);
-                    temp.setChecked(true);
-                    temp.payTypeInfo.priceLocal = combinePayManager.remainPayPrice;
+                                            .getBasePayViewList(remainPayView.payTypeInfo.payCombineType),
+                            remainPayView.payTypeInfo.type), false);
+                    remainPayView.setChecked(true);
+                    remainPayView.payTypeInfo.priceLocal = combinePayManager.remainPayPrice;
                 }
             }
         }
