@@ -43,21 +43,21 @@ public class FormatWatcher implements TextWatcher {
             if (lastLength != numbers.length()) {
                 // Empty input is never reformatted, and lastLength keeps its old value.
                 if (numbers.length() >= 1) { // 如果输入框中有值，才进行格式化
-                    String sb;
+                    String formatted;
                     switch (type) {
                         case TYPE_ID:
-                            sb = formatID(numbers);
+                            formatted = formatID(numbers);
                             break;
                         case TYPE_PHONE:
-                            sb = formatPhone(numbers);
+                            formatted = formatPhone(numbers);
                             break;
                         default:
-                            sb = numbers;
+                            formatted = numbers;
                             break;
                     }
                     // The cursor always moves to the end, even after an edit in the middle.
-                    lastLength = sb.trim().length();
-                    editText.setText(sb.trim());
+                    lastLength = formatted.trim().length();
+                    editText.setText(formatted.trim());
                     // 设置光标位置
                     editText.setSelection(lastLength);
                 }
