@@ -221,18 +221,18 @@ public class NumberKeyboardView extends Dialog implements View.OnClickListener, 
         title.setBackgroundColor(Color.WHITE);
         title.setPadding(BitmapHelper.dip2px(15), BitmapHelper.dip2px(6), BitmapHelper.dip2px(15),
                 BitmapHelper.dip2px(6));
-        LayoutParams lp1 = new LayoutParams(BitmapHelper.dip2px(32), BitmapHelper.dip2px(32));
+        LayoutParams logoParams = new LayoutParams(BitmapHelper.dip2px(32), BitmapHelper.dip2px(32));
         ImageView iv = new ImageView(getContext());
-        lp1.gravity = Gravity.CENTER;
-        iv.setLayoutParams(lp1);
+        logoParams.gravity = Gravity.CENTER;
+        iv.setLayoutParams(logoParams);
         iv.setImageResource(R.drawable.pub_pay_btn_logo);
         iv.setScaleType(ScaleType.CENTER);
         title.addView(iv);
-        LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.00f);
-        lp2.gravity = Gravity.CENTER;
+        LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.00f);
+        labelParams.gravity = Gravity.CENTER;
         TextView tv_des = new TextView(getContext());
         tv_des.setPadding(BitmapHelper.dip2px(13), 0, 0, 0);
-        tv_des.setLayoutParams(lp2);
+        tv_des.setLayoutParams(labelParams);
         tv_des.setTextSize(BitmapHelper.dip2px(12));
         tv_des.setText("安全输入");
         tv_des.setTextColor(getContext().getResources().getColor(R.color.pub_pat_background_color_blue));
