@@ -152,14 +152,14 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
         if (withdrawPrepareResult == null || withdrawPrepareResult.data == null) return;
         if (withdrawPrepareResult.data.withdrawInfo == null) return;
 
-        final WithdrawPrepareResult.BindingCardNeedFileds bcnf = withdrawPrepareResult.data.bindingCardInfo.bindingCardNeedFileds;
+        final WithdrawPrepareResult.BindingCardNeedFileds needFields = withdrawPrepareResult.data.bindingCardInfo.bindingCardNeedFileds;
         // selectedIndex starts at 0 and is only changed by the bank dialog, so it always indexes
         // bankList.
         final WithdrawPrepareResult.Bank withdrawCard = withdrawPrepareResult.data.bindingCardInfo.bankList.get(selectedIndex);
         bankId = withdrawCard.bankId;
         // A field is shown only when the server marks it valid with the exact string "true"; any
         // other value or a missing entry hides the row.
-        if (bcnf.bankCard != null && "true".equals(bcnf.bankCard.valid)) {
+        if (needFields.bankCard != null && "true".equals(needFields.bankCard.valid)) {
             llBankCardNum.setVisibility(View.VISIBLE);
             // Inputs are cleared whenever refresh runs, so a bank change starts from empty fields.
             etBankCardNum.setText("");
@@ -169,7 +169,7 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
             llBankCardNum.setVisibility(View.GONE);
         }
 
-        if (bcnf.customerName != null && "true".equals(bcnf.customerName.valid)) {
+        if (needFields.customerName != null && "true".equals(needFields.customerName.valid)) {
             llBankCardName.setVisibility(View.VISIBLE);
             etBankCardName.setText("");
             etBankCardName.addTextChangedListener(this);
@@ -177,7 +177,7 @@ public class AddBankCardActivity extends BasePayActivity implements TextWatcher 
             llBankCardName.setVisibility(View.GONE);
         }
 
-        if (bcnf.telCode != null && "true".equals(bcnf.telCode.valid)) {
+        if (needFields.telCode != null && "true".equals(needFields.telCode.valid)) {
             llBankCardVerifyCode.setVisibility(View.VISIBLE);
             etBankCardVerifyCode.setText("");
             etBankCardVerifyCode.addTextChangedListener(this);
