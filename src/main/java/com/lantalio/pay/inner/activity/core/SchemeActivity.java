@@ -140,8 +140,8 @@ public class SchemeActivity extends BasePayActivity {
 
 		if (null != payHandler) {
 			payHandler.dispatchUri(uri);
-			// While the handler is still loading, the activity stays open for its result. With no
-			// handler, or nothing loading, it finishes.
+			// A handler clears its loading flag when it starts something for a result; then the
+			// activity stays open for that result. With no handler, or the flag still set, it finishes.
 			if (!payHandler.isLoading()) {
 				return;
 			}
