@@ -210,7 +210,7 @@ public class SchemeActivity extends BasePayActivity {
                         if (payHandler != null && !TextUtils.isEmpty(pwdToken)) {
                             // The activity stays open here and waits for the contract request.
                             // Without a handler or a pwdToken it shows the message and finishes.
-                            AuthManager.getInstance().authContractWithPwd(payHandler.getTaskCallback(), pwdToken, this.token, "true");
+                            AuthManager.getInstance().authContractWithPwd(payHandler.getTaskCallback(), pwdToken, this.authType, "true");
                             return;
 
                         } else {
@@ -310,12 +310,13 @@ public class SchemeActivity extends BasePayActivity {
     }
 
     /**
-     * Package-private so SchemeDelayTask can read it. It is set through setToken.
+     * The third-party auth type (directAuthType) of this scheme. Package-private so SchemeDelayTask
+     * can read it. It is set through setToken.
      */
-    String token;
+    String authType;
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setToken(String authType) {
+        this.authType = authType;
     }
 
     /**

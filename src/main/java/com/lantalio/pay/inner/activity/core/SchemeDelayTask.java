@@ -16,10 +16,10 @@ final class SchemeDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        // Skips the query when no handler exists or a token is already set.
-        if (activity.payHandler != null && TextUtils.isEmpty(activity.token)) {
+        // Skips the query when no handler exists or an auth type is already set.
+        if (activity.payHandler != null && TextUtils.isEmpty(activity.authType)) {
             AuthManager.getInstance().getThirdAuthStatus(activity.payHandler.getTaskCallback(),
-                    activity.token);
+                    activity.authType);
         }
     }
 }
