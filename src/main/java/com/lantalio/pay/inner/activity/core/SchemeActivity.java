@@ -327,8 +327,8 @@ public class SchemeActivity extends BasePayActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("code", code);
         bundle.putString("msg", msg);
-        // -1 is the value of Activity.RESULT_OK; the failure shows only in code and msg.
-        qBackForResult(-1, bundle); //返回错误信息
+        // The failure shows only in code and msg.
+        qBackForResult(Activity.RESULT_OK, bundle); //返回错误信息
     }
 
     @Override
