@@ -369,13 +369,13 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 							super.dismissProgressByTag("AUTH_GET_AUTH_THIRD_STATUS");
 
 							AuthManager.getInstance().authStatus = 0;
-							openH5Page(des, authType);
+							showAuthRetryDialog(des, authType);
 						}
 					}
 				} else {
 					super.dismissProgressByTag("AUTH_GET_AUTH_THIRD_STATUS");
 					AuthManager.getInstance().authStatus = 0;
-					openH5Page(des, authType);
+					showAuthRetryDialog(des, authType);
 				}
 				break;
 			default:
@@ -385,7 +385,7 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 
 	}
 
-	private void openH5Page(String msMsg, String authType) {
+	private void showAuthRetryDialog(String msMsg, String authType) {
 		AuthManager.getInstance().logAuthEvent("auth_showRetryDialog = " + authType);
 		dialogHelper.showAuthDialogWithListeners("重新开通",
 				msMsg,
