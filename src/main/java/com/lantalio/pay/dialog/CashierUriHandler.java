@@ -385,10 +385,10 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 
 	}
 
-	private void showAuthRetryDialog(String msMsg, String authType) {
+	private void showAuthRetryDialog(String message, String authType) {
 		AuthManager.getInstance().logAuthEvent("auth_showRetryDialog = " + authType);
 		dialogHelper.showAuthDialogWithListeners("重新开通",
-				msMsg,
+				message,
 				"开通"+ AuthManager.getAuthTypeName(authType) +"免密支付",
 				new AuthRetryListener(this, authType),
 				new AuthDialogCancelListener(this)
