@@ -363,8 +363,7 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 						AuthManager.getInstance().authStatus = 0;
 					} else {
 						if (AuthManager.getInstance().authStatus < 2) {
-							String t = authType;
-							new Handler().postDelayed(new AuthStatusPollTask(this, t), 500);
+							new Handler().postDelayed(new AuthStatusPollTask(this, authType), 500);
 						} else {
 							super.dismissProgressByTag("AUTH_GET_AUTH_THIRD_STATUS");
 
