@@ -325,14 +325,14 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 					finishWithResult(1, "授权失败", null);
 				} else {
 					if (param.result.bstatus.code == 0) {
-						GetThirdAuthInfoResult authIngo =
+						GetThirdAuthInfoResult authInfo =
 								(GetThirdAuthInfoResult) param.result;
 
-						if (authIngo.data != null && "0".equals(authIngo.data.authStatus) &&
-								!TextUtils.isEmpty(authIngo.data.url)) {
-							AuthManager.getInstance().goAlipay(getHostActivity(), authIngo.data.url);
-						} else if (authIngo.data != null && "1".equals(authIngo.data.authStatus) &&
-								TextUtils.isEmpty(authIngo.data.url)) {
+						if (authInfo.data != null && "0".equals(authInfo.data.authStatus) &&
+								!TextUtils.isEmpty(authInfo.data.url)) {
+							AuthManager.getInstance().goAlipay(getHostActivity(), authInfo.data.url);
+						} else if (authInfo.data != null && "1".equals(authInfo.data.authStatus) &&
+								TextUtils.isEmpty(authInfo.data.url)) {
 							AuthManager.getInstance().logAuthEvent("auth_showPswPage");
 							H5Navigator.openAuthPage(getHostActivity(), authParams.source, authParams.businessType, "2", "",
 									"AuthConstants");
