@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -436,7 +437,7 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(browserUrl));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			if (((Context) handler.host).getPackageManager().queryIntentActivities(intent, 32).isEmpty()) {
+			if (((Context) handler.host).getPackageManager().queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS).isEmpty()) {
 				handler.host.showToast("未在本机发现安装浏览器软件");
 			} else {
 				handler.host.qStartActivity(intent);
