@@ -79,8 +79,7 @@ public abstract class BasePayNetListener implements NetworkListener {
                                         // Cancelling the progress dialog cancels the request under
                                         // the same key.
                                         if (taskCallback != null) {
-                                            PatchTaskCallback callback = taskCallback;
-                                            callback.cancel(params.key);
+                                            taskCallback.cancel(params.key);
                                         }
                                     }
                                 }).show(host.getV4FragmentManager(), params.toString());
