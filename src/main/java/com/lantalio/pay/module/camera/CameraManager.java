@@ -60,8 +60,7 @@ public final class CameraManager
                 {
                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                     Camera.getCameraInfo(i, cameraInfo);
-                    // Facing value 0 is CameraInfo.CAMERA_FACING_BACK.
-                    if (cameraInfo.facing == 0)
+                    if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK)
                     {
                         break;
                     }
