@@ -45,7 +45,7 @@ final class CameraConfigManager
         Point point = new Point();
         // Below API 13 Display.getSize(Point) is not available, so the older getWidth/getHeight
         // calls are used.
-        if (Build.VERSION.SDK_INT < 13)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             point.set(display.getWidth(), display.getHeight());
         } else
