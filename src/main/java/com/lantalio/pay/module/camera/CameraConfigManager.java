@@ -9,6 +9,7 @@ import android.hardware.Camera.Size;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.lantalio.tools.log.QLog;
@@ -259,13 +260,12 @@ final class CameraConfigManager
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
             android.hardware.Camera.getCameraInfo(cameraId, info);
             int degrees = 0;
-            // Display rotation values 0 to 3 correspond to 0, 90, 180 and 270 degrees.
             switch (activity.getWindowManager().getDefaultDisplay().getRotation())
             {
-                case 0: degrees = 0; break;
-                case 1: degrees = 90; break;
-                case 2: degrees = 180; break;
-                case 3: degrees = 270; break;
+                case Surface.ROTATION_0: degrees = 0; break;
+                case Surface.ROTATION_90: degrees = 90; break;
+                case Surface.ROTATION_180: degrees = 180; break;
+                case Surface.ROTATION_270: degrees = 270; break;
             }
             int result;
             if (info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT)
