@@ -59,16 +59,16 @@ final class CameraConfigManager
         // A copy turned to landscape (x >= y) so the target ratio is long side over short side.
         // For example, a 1080x1920 screen becomes 1920x1080. screenResolution itself keeps the
         // orientation the display reported.
-        Point screenResolutionX = new Point();
-        screenResolutionX.x = this.screenResolution.x;
-        screenResolutionX.y = this.screenResolution.y;
+        Point screenResolutionForCamera = new Point();
+        screenResolutionForCamera.x = this.screenResolution.x;
+        screenResolutionForCamera.y = this.screenResolution.y;
         if (this.screenResolution.x < this.screenResolution.y)
         {
-            screenResolutionX.x = this.screenResolution.y;
-            screenResolutionX.y = this.screenResolution.x;
+            screenResolutionForCamera.x = this.screenResolution.y;
+            screenResolutionForCamera.y = this.screenResolution.x;
         }
         this.cameraResolution = findBestPreviewSize(parameters,
-                screenResolutionX);
+                screenResolutionForCamera);
         QLog.i("CameraConfiguration",
                 "Camera resolution: " + this.cameraResolution, new Object[0]);
     }
