@@ -134,12 +134,12 @@ final class CameraConfigManager
                         if (maybeFlippedWidth == screenResolution.x
                                 && maybeFlippedHeight == screenResolution.y)
                         {
-                            Point point1 = new Point(width, height);
+                            Point exactPoint = new Point(width, height);
                             QLog.i(
                                     "CameraConfiguration",
                                     "Found preview size exactly matching screen size: "
-                                            + point1, new Object[0]);
-                            return point1;
+                                            + exactPoint, new Object[0]);
+                            return exactPoint;
                         }
                     }
                 }
@@ -147,29 +147,29 @@ final class CameraConfigManager
             // Reached only after the whole loop, so every remaining entry passed both filters.
             if (!newSizes.isEmpty())
             {
-                Size size1 = newSizes.get(0);
-                Point point2 = new Point(size1.width, size1.height);
+                Size largestPreview = newSizes.get(0);
+                Point largestSize = new Point(largestPreview.width, largestPreview.height);
                 QLog.i("CameraConfiguration",
-                        "Using largest suitable preview size: " + point2,
+                        "Using largest suitable preview size: " + largestSize,
                         new Object[0]);
-                return point2;
+                return largestSize;
             } else
             {
-                Size size2 = parameters.getPreviewSize();
-                Point point3 = new Point(size2.width, size2.height);
+                Size defaultPreview = parameters.getPreviewSize();
+                Point defaultSize = new Point(defaultPreview.width, defaultPreview.height);
                 QLog.i("CameraConfiguration",
-                        "No suitable preview sizes, using default: " + point3,
+                        "No suitable preview sizes, using default: " + defaultSize,
                         new Object[0]);
-                return point3;
+                return defaultSize;
             }
         } else
         {
             QLog.w("CameraConfiguration",
                     "Device returned no supported preview sizes; using default",
                     new Object[0]);
-            Size size2 = parameters.getPreviewSize();
-            Point point3 = new Point(size2.width, size2.height);
-            return point3;
+            Size defaultPreview = parameters.getPreviewSize();
+            Point defaultSize = new Point(defaultPreview.width, defaultPreview.height);
+            return defaultSize;
         }
     }
 
