@@ -185,11 +185,9 @@ final class CameraConfigManager
         String result = null;
         if (supportedValues != null)
         {
-            String[] arrayOfString = desiredValues;
-            int i = arrayOfString.length;
-            for (int j = 0; j < i; j++)
+            for (int j = 0; j < desiredValues.length; j++)
             {
-                String desiredValue = arrayOfString[j];
+                String desiredValue = desiredValues[j];
                 if (supportedValues.contains(desiredValue))
                 {
                     result = desiredValue;
