@@ -23,8 +23,8 @@ public final class AuthDialog extends Dialog implements View.OnClickListener {
     private AuthDialogListener confirmListener;
     private AuthDialogListener cancelListener;
 
-    public AuthDialog(Context paramContext) {
-        super(paramContext);
+    public AuthDialog(Context context) {
+        super(context);
     }
 
     /**
