@@ -23,7 +23,7 @@ public final class AuthInfoAdapter extends QSimpleAdapter<NaquhuaAuthInfoResult.
      */
     @Override
     protected final void bindView(View view, Context context, NaquhuaAuthInfoResult.Info object, int position) {
-        NaquhuaAuthInfoResult.Info message = (NaquhuaAuthInfoResult.Info) object;
+        NaquhuaAuthInfoResult.Info message = object;
         AuthInfoHolder authInfoHolder = (AuthInfoHolder) view.getTag();
         if (message != null) {
             authInfoHolder.nameView.setText(message.name);
