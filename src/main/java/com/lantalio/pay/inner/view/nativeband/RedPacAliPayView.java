@@ -71,13 +71,11 @@ public class RedPacAliPayView extends RedPacBaseView {
 
 	@Override
 	protected final void bindTitle() {
-		RedPacNativePayInfo payInfo = this.payInfo;
 		titleView.setText(payInfo.menu);
 	}
 
 	@Override
 	public final void updateCheckState() {
-		RedPacNativePayInfo payInfo = this.payInfo;
 		if (payInfo.cIsChecked) {
 			payIcon.setBackgroundResource(1862402068);
 			checkIcon.setBackgroundResource(1862402165);
