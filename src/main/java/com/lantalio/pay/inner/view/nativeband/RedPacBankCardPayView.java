@@ -116,7 +116,6 @@ public class RedPacBankCardPayView extends RedPacBaseView implements
 
 	@Override
 	protected final void bindTitle() {
-		RedPacNativePayInfo payInfo = this.payInfo;
 		titleView.setText(payInfo.menu);
 		// Adds watchers each time it runs. It is called once from the constructor, and a second
 		// call would register duplicate watchers.
@@ -139,7 +138,6 @@ public class RedPacBankCardPayView extends RedPacBaseView implements
 
 	@Override
 	public final void updateCheckState() {
-		RedPacNativePayInfo payInfo = this.payInfo;
 		// Unchecking hides the card input but leaves its text in place.
 		if (payInfo.cIsChecked) {
 			payIcon.setBackgroundResource(1862402167);
