@@ -19,7 +19,6 @@ import com.lantalio.pay.R;
 import com.lantalio.pay.inner.data.response.RedPacNativeCardBinResult.RedPacNativePayInfo;
 import com.lantalio.pay.inner.view.common.EditPayView;
 import com.lantalio.pay.view.CardNoWatcher;
-import com.lantalio.pay.view.common.ClearableEditText;
 
 /**
  * Pay row with a card-number input beneath it. The input is visible only while payInfo.cIsChecked
@@ -120,7 +119,7 @@ public class RedPacBankCardPayView extends RedPacBaseView implements
 		// Adds watchers each time it runs. It is called once from the constructor, and a second
 		// call would register duplicate watchers.
 		cardInput.addTextWatcher(new CardNoWatcher(
-				(ClearableEditText) cardInput.getEditView()));
+				cardInput.getEditView()));
 		cardInput.addTextWatcher(this);
 	}
 
@@ -128,12 +127,12 @@ public class RedPacBankCardPayView extends RedPacBaseView implements
 	 * Trims first, so input made only of spaces counts as empty.
 	 */
 	public final boolean hasInputText() {
-		return !TextUtils.isEmpty(((ClearableEditText) cardInput.getEditView())
+		return !TextUtils.isEmpty(cardInput.getEditView()
 				.getText().toString().trim());
 	}
 
 	public final EditText getCardEditText() {
-		return (ClearableEditText) cardInput.getEditView();
+		return cardInput.getEditView();
 	}
 
 	@Override
