@@ -87,11 +87,11 @@ public class AuthTypeSelectFragment extends QBasePayFragment implements View.OnC
                 String viewHeight = pageBundle.getString("viewHeight");
                 if (!TextUtils.isEmpty(viewHeight)) {
                     try {
-                        Double temp = Double.parseDouble(viewHeight);
+                        Double parsedRatio = Double.parseDouble(viewHeight);
                         // Only ratios from 0.6 to 0.9 are accepted. A value outside that range, or
                         // one that fails to parse, keeps the default 0.75.
-                        if (temp >= 0.6 && temp <= 0.9) {
-                            viewHeightRatio = temp;
+                        if (parsedRatio >= 0.6 && parsedRatio <= 0.9) {
+                            viewHeightRatio = parsedRatio;
                         }
                     } catch (Exception e) {
 
