@@ -111,8 +111,8 @@ public class AuthTypeSelectFragment extends QBasePayFragment implements View.OnC
                 // Example: a ratio of 0.75 on a 2000px screen gives a top height of 0.25 × 2000 =
                 // 500px. intValue truncates any fraction.
                 double top = 1 - bottom;
-                double mScreenHeight = Globals.getInstance().getDeviceInfo().screenHeight;
-                Integer height = Double.valueOf((top) * mScreenHeight).intValue();
+                double screenHeight = Globals.getInstance().getDeviceInfo().screenHeight;
+                Integer height = Double.valueOf((top) * screenHeight).intValue();
                 lp.height = height;
                 contentView.setLayoutParams(lp);
 
