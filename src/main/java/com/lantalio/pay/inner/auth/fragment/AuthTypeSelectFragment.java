@@ -112,8 +112,7 @@ public class AuthTypeSelectFragment extends QBasePayFragment implements View.OnC
                 // 500px. intValue truncates any fraction.
                 double top = 1 - bottom;
                 double screenHeight = Globals.getInstance().getDeviceInfo().screenHeight;
-                Integer height = Double.valueOf((top) * screenHeight).intValue();
-                lp.height = height;
+                lp.height = Double.valueOf((top) * screenHeight).intValue();
                 contentView.setLayoutParams(lp);
 
             } else {
