@@ -94,11 +94,11 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
             final String viewHeightStr = args.getString("viewHeight");
             if (!TextUtils.isEmpty(viewHeightStr)) {
                 try {
-                    final Double temp = Double.parseDouble(viewHeightStr);
+                    final Double parsedRatio = Double.parseDouble(viewHeightStr);
                     // Only values from 0.6 to 0.9 inclusive replace the default 0.75. A value
                     // outside that range is ignored silently, with no error result.
-                    if (temp >= 0.6 && temp <= 0.9) {
-                        viewHeightRatio = temp;
+                    if (parsedRatio >= 0.6 && parsedRatio <= 0.9) {
+                        viewHeightRatio = parsedRatio;
                     }
                 } catch (Exception e) {
                     // malformed height keeps the default ratio
