@@ -212,11 +212,11 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
                             // For example, query "abcXYZ" with mark "XYZ" gives start 3 and end 6.
                             // If the mark is absent, the text is shown without a link.
                             int start = query.indexOf(mark);
-                            int length = start + mark.length();
+                            int end = start + mark.length();
                             final SpannableString spannable = new SpannableString(query);
                             if (start >= 0) {
-                                spannable.setSpan(new PayPriorityClickSpan(LoanAuthorizeFragment.this, url), start, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#11b4ca")), start, length,
+                                spannable.setSpan(new PayPriorityClickSpan(LoanAuthorizeFragment.this, url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#11b4ca")), start, end,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
 
@@ -431,9 +431,9 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
                 if (financeInfo.needHandleTextList != null && financeInfo.needHandleTextList.size() > 0) {
                     for (String needHandle : financeInfo.needHandleTextList) {
                         final int needStart = financeInfo.displayText.indexOf(needHandle);
-                        final int needLength = needStart + needHandle.length();
+                        final int needEnd = needStart + needHandle.length();
                         if (needStart >= 0) {
-                            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), needStart, needLength,
+                            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), needStart, needEnd,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
