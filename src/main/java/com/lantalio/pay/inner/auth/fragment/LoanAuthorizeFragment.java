@@ -204,16 +204,16 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
                 if (result != null && result.data != null) {
                     if (result.data.displayInfo != null) {
                         titleView.setText(result.data.displayInfo.title);
-                        final String query = result.data.displayInfo.payText;
+                        final String payText = result.data.displayInfo.payText;
                         final String mark = result.data.displayInfo.markedText;
                         final String url = result.data.displayInfo.payPriority;
-                        if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(mark)) {
+                        if (!TextUtils.isEmpty(payText) && !TextUtils.isEmpty(mark)) {
                             // The link and colour cover the first occurrence of the marked text.
-                            // For example, query "abcXYZ" with mark "XYZ" gives start 3 and end 6.
+                            // For example, payText "abcXYZ" with mark "XYZ" gives start 3 and end 6.
                             // If the mark is absent, the text is shown without a link.
-                            int start = query.indexOf(mark);
+                            int start = payText.indexOf(mark);
                             int end = start + mark.length();
-                            final SpannableString spannable = new SpannableString(query);
+                            final SpannableString spannable = new SpannableString(payText);
                             if (start >= 0) {
                                 spannable.setSpan(new PayPriorityClickSpan(LoanAuthorizeFragment.this, url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#11b4ca")), start, end,
