@@ -223,8 +223,7 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
                             payTextView.setMovementMethod(LinkMovementMethod.getInstance());
                             // The icon is set first and the styled text is appended after it, so
                             // the icon always leads the line.
-                            CharSequence cs = Html.fromHtml("<img src='1862402108'/> ", new IconImageGetter(LoanAuthorizeFragment.this), null);
-                            payTextView.setText(cs);
+                            payTextView.setText(Html.fromHtml("<img src='1862402108'/> ", new IconImageGetter(LoanAuthorizeFragment.this), null));
                             payTextView.append(spannable);
                         }
                         String protocolText = result.data.displayInfo.protocolText;
