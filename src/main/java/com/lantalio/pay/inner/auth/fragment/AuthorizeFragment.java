@@ -355,7 +355,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 						//协议区-自定义显示“《》”格式，其他内容展示纯文本
 						//获取协议文案，使用URL地址来加载，根据后台的文案显示，程序不在主动添加
 						String protocolTipStr = authInfo.data.displayInfo.protocolText;
-						final String AUTH_PROTOCOL_URL = authInfo.data.displayInfo.protocolUrl;
+						final String protocolUrl = authInfo.data.displayInfo.protocolUrl;
 						if (TextUtils.isEmpty(protocolTipStr)) {
 							protocolText.setVisibility(View.GONE);
 							protocolCheck.setChecked(true);
@@ -373,7 +373,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 							if (start != -1 && end > start + 1) {
 								protocolText.setText(protocolTipStr);
 								protocolText.setMovementMethod(LinkMovementMethod.getInstance());
-								LinkSpannableText sp = buildLinkText(protocolTipStr, start, end, AUTH_PROTOCOL_URL);
+								LinkSpannableText sp = buildLinkText(protocolTipStr, start, end, protocolUrl);
 								protocolText.setText(sp);
 							} else {
 								protocolText.setText(protocolTipStr);
