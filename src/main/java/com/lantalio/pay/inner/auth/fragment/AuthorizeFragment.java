@@ -373,8 +373,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 							if (start != -1 && end > start + 1) {
 								protocolText.setText(protocolTipStr);
 								protocolText.setMovementMethod(LinkMovementMethod.getInstance());
-								LinkSpannableText sp = buildLinkText(protocolTipStr, start, end, protocolUrl);
-								protocolText.setText(sp);
+								protocolText.setText(buildLinkText(protocolTipStr, start, end, protocolUrl));
 							} else {
 								protocolText.setText(protocolTipStr);
 							}
