@@ -410,8 +410,8 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 					showResultAndFinish(networkParam.result.bstatus.code, networkParam.result.bstatus.des, "");
 				} else {
 					String des = networkParam.result.bstatus.des;
-					final AlertDialog tempDialog = new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.atom_pay_auth_title_error)).setMessage(des).setNegativeButton(getString(R.string.atom_pay_auth_error_close), new ErrorDialogClickListener(AuthorizeFragment.this)).show();
-					tempDialog.setCanceledOnTouchOutside(false);
+					final AlertDialog errorDialog = new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.atom_pay_auth_title_error)).setMessage(des).setNegativeButton(getString(R.string.atom_pay_auth_error_close), new ErrorDialogClickListener(AuthorizeFragment.this)).show();
+					errorDialog.setCanceledOnTouchOutside(false);
 				}
 			}
 			break;
@@ -512,11 +512,11 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 		if (networkParam.block) {
 			dismissNetProgress(networkParam);
 			final int errorId = networkParam.errCode == -2 ? R.string.atom_pay_auth_network_timeout : R.string.atom_pay_auth_network_unavailable;
-			final AlertDialog tempDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_common_attention).setMessage(errorId)
+			final AlertDialog errorDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_common_attention).setMessage(errorId)
 					.setPositiveButton(R.string.atom_pay_auth_confirm_request_again, new RequestRetryListener(AuthorizeFragment.this, networkParam))
 					.setNegativeButton(R.string.atom_pay_cashier_network_error_cancel, new RetryDialogListener(AuthorizeFragment.this, networkParam))
 					.show();
-			tempDialog.setCanceledOnTouchOutside(false);
+			errorDialog.setCanceledOnTouchOutside(false);
 		}
 	}
 
