@@ -824,7 +824,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 			showResultAndFinish(networkParam.result.bstatus.code, networkParam.result.bstatus.des, null);
 		} else {
 			String des = networkParam.result.bstatus.des;
-			final AlertDialog tempDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_auth_title_error).setMessage(des)
+			new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_auth_title_error).setMessage(des)
 					.setPositiveButton(R.string.atom_pay_auth_error_confirm, null).show();
 		}
 	}
