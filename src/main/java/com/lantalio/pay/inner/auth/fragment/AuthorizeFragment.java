@@ -651,7 +651,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 			// A name-only list is shown flat with no default-select row. More rows imply that
 			// extInfo.accountInfo is non-null, which the else branch relies on.
 			if (infos.size() <= 1) {
-				accountList.setBackgroundColor(0);
+				accountList.setBackgroundColor(Color.TRANSPARENT);
 				defaultSelectLayout.setVisibility(View.GONE);
 				lp.setMargins(0, 0, 0, 0);
 				accountList.setLayoutParams(lp);
