@@ -410,16 +410,16 @@ public class RedPacNativeBindFragment extends QBasePayFragment implements View.O
 
     /**
      * Records stat 9 with a JSON extra. For example "bankPay" gives {"bindType":"bankPay"}; an
-     * empty message or a JSON failure leaves extra as "". Without doneUrl the activity returns
+     * empty bindType or a JSON failure leaves extra as "". Without doneUrl the activity returns
      * action 1. With doneUrl the activity always finishes, but the url is opened only if it starts
      * with the app scheme or http.
      */
-    final void onBindFinished(String message) {
+    final void onBindFinished(String bindType) {
         String extra = "";
-        if (!TextUtils.isEmpty(message)) {
+        if (!TextUtils.isEmpty(bindType)) {
             try {
                 JSONObject json = new JSONObject();
-                json.put("bindType", message);
+                json.put("bindType", bindType);
                 extra = json.toString();
             } catch (Exception e) {
                 // do nothing
