@@ -478,9 +478,9 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
 
     private QDescView createEmptyView() {
         QDescView descView = new QDescView(this);
-        // The two -1 values are MATCH_PARENT, so the view fills the activity content area. It is
-        // added to the content, not placed inside the list.
-        addContentView(descView, new LinearLayout.LayoutParams(-1, -1));
+        // The view fills the activity content area. It is added to the content, not placed inside
+        // the list.
+        addContentView(descView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return descView;
     }
 
