@@ -203,19 +203,19 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
     }
 
     public void showPopupWindow(View v) {
-        LayoutInflater lay = LayoutInflater.from(this);
-        View popViewMore = lay.inflate(R.layout.pubpay_activity_redpack_more, null);
-        TextView mid_tv = (TextView) popViewMore.findViewById(R.id.pubpay_redpack_exchange_btn);
-        mid_tv.setOnClickListener(new QOnClickListener(this));
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View popViewMore = inflater.inflate(R.layout.pubpay_activity_redpack_more, null);
+        TextView exchangeView = (TextView) popViewMore.findViewById(R.id.pubpay_redpack_exchange_btn);
+        exchangeView.setOnClickListener(new QOnClickListener(this));
         // Without an exchange URL, the layout's own label is kept.
         if (!TextUtils.isEmpty(couponExgUrl)) {
-            mid_tv.setText("红包兑换");
+            exchangeView.setText("红包兑换");
         }
         popViewMore.findViewById(R.id.pubpay_red_short).setOnClickListener(new QOnClickListener(this));
         // The popup is rebuilt on every tap. It is 120dp wide and opens shifted 80dp to the left
         // of the anchor's left edge. The last constructor argument makes it focusable.
-        int v_width = BitmapHelper.dip2px(120);
-        popupWindow = new PopupWindow(popViewMore, v_width, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        int popupWidth = BitmapHelper.dip2px(120);
+        popupWindow = new PopupWindow(popViewMore, popupWidth, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
 
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.pub_pay_hotel_title_bar_popupmenu));
