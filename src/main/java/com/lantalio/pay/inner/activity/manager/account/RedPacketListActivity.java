@@ -366,7 +366,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
             case REDPACKET_LIST:
                 RedPacketListResult result = (RedPacketListResult) param.result;
                 RedPacketListParam listParam = (RedPacketListParam) param.param;
-                int ext = (Integer) param.ext;
+                int listFlag = (Integer) param.ext;
 
                 if (result.data != null) {
                     // The exchange URL is refreshed by every list response, from either tab. It
@@ -380,7 +380,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                 if (rightItem.getVisibility() == View.GONE) {
                     rightItem.setVisibility(View.VISIBLE);
                 }
-                handleResult(result, listParam.couponStatus, ext);
+                handleResult(result, listParam.couponStatus, listFlag);
                 break;
             default:
                 break;
@@ -398,7 +398,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
         }
     }
 
-    private void handleResult(RedPacketListResult result, String couponStatus, int ext) {
+    private void handleResult(RedPacketListResult result, String couponStatus, int listFlag) {
         if ("1".equals(couponStatus)) {
             validStateHelper.setViewShown(1);
             // The pull spinner is stopped before the status check, so it ends on success, on token
@@ -408,7 +408,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                 // Only flags 0 and 2 replace the stored result and the adapter. Any other flag
                 // ignores the data. An empty or missing couponList clears the adapter and shows an
                 // empty view instead.
-                switch (ext) {
+                switch (listFlag) {
                     case 0:
                     // fall through
                     case 2:
@@ -444,7 +444,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
             invalidStateHelper.setViewShown(1);
             invalidList.onRefreshComplete();
             if (result.status.equals("0")) {
-                switch (ext) {
+                switch (listFlag) {
                     case 0:
                         // fall through
                     case 2:
