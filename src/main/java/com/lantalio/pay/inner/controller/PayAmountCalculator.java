@@ -67,13 +67,13 @@ public final class PayAmountCalculator {
     /**
      * 更新OrderPrice
      */
-    public final void updateOrderPrice(double d) {
+    public final void updateOrderPrice(double price) {
         // Only stores the price. totalAmount and REMAIN change on the next resetAmounts, which
         // happens in recalculate.
         if (globalContext.isGuaranteeCashier())
-            globalContext.getDataSource().getOrderInfo().guaranteePrice = new PayDecimal(d).toString();
+            globalContext.getDataSource().getOrderInfo().guaranteePrice = new PayDecimal(price).toString();
         else {
-            globalContext.getDataSource().getOrderInfo().orderPrice = d;
+            globalContext.getDataSource().getOrderInfo().orderPrice = price;
         }
     }
 
