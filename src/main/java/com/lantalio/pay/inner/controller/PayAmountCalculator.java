@@ -307,7 +307,7 @@ public final class PayAmountCalculator {
         globalContext.getLogicManager().mCardMutexLogic.updateLastPayTypeInfo();
     }
 
-    private double calcBankDiscount(PayInfo.PayTypeInfo payTypeInfo, double d) {
+    private double calcBankDiscount(PayInfo.PayTypeInfo payTypeInfo, double amount) {
         double bankDiscount = 0.0;
         BankDiscountLogic mBankDiscountLogic = globalContext.getLogicManager().mBankDiscountLogic;
         if (mBankDiscountLogic != null) {
@@ -317,7 +317,7 @@ public final class PayAmountCalculator {
             if (isCardType) {
                 if (mBankDiscountLogic.containBankCardDiscountInfo() ||
                         mBankDiscountLogic.containCommonCardDiscountInfo()) {
-                    bankDiscount = mBankDiscountLogic.calculateDiscount(payTypeInfo, d);
+                    bankDiscount = mBankDiscountLogic.calculateDiscount(payTypeInfo, amount);
                 }
             }
         }
