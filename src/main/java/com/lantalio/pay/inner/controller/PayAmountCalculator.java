@@ -232,10 +232,10 @@ public final class PayAmountCalculator {
                     // flag stays true only for combinable, enabled types.
                     if (getAmount(CalAmt.REMAIN).doubleValue() == 0.0) {
                         eliminated = true;
-                        for (PayInfo.PayTypeInfo payTypeInfo1: payTypeList) {
-                            if (!usedPaytypes.contains(payTypeInfo1.type))
-                                PayTypeSelector.setSelectState(payTypeInfo1, false,
-                                        globalContext.getPaySelector().isCombinePayType(payTypeInfo1.type) && payTypeInfo1.cIsAble);
+                        for (PayInfo.PayTypeInfo otherPayTypeInfo: payTypeList) {
+                            if (!usedPaytypes.contains(otherPayTypeInfo.type))
+                                PayTypeSelector.setSelectState(otherPayTypeInfo, false,
+                                        globalContext.getPaySelector().isCombinePayType(otherPayTypeInfo.type) && otherPayTypeInfo.cIsAble);
                         }
                         break;
                     }
