@@ -297,8 +297,7 @@ public final class PayAmountCalculator {
      * updated.
      */
     private void refreshReduceTips(){
-        List<PayInfo.PayTypeInfo> payTypeInfos = payTypeList;
-        for (PayInfo.PayTypeInfo payTypeInfo : payTypeInfos) {
+        for (PayInfo.PayTypeInfo payTypeInfo : payTypeList) {
             if (!payTypeInfo.cIsChecked && !ArrayUtils.isEmpty(payTypeInfo.cOriginalReduceTips)) {
                 payTypeInfo.cReduceTips = new ArrayList<>();
                 payTypeInfo.cReduceTips.addAll(payTypeInfo.cOriginalReduceTips);
