@@ -112,8 +112,7 @@ public final class CommonCardPayAction extends PayAction {
 
         // 是否为大额支付
         if (globalContext.getPaySelector().containsPayType(3)) {
-            String str = String.valueOf(logicManager.mLargePayLogic.isLargeAmount);
-            ttsParam.isLargeAmount = str;
+            ttsParam.isLargeAmount = String.valueOf(logicManager.mLargePayLogic.isLargeAmount);
 
             // 大额支付时记录支付时间
             if (logicManager.mLargePayLogic.isLargeAmount) {
@@ -160,8 +159,7 @@ public final class CommonCardPayAction extends PayAction {
             // This check must come after the default amount is set, because for Visa payments it
             // replaces that amount with the amount including the service fee.
             if (globalContext.getLogicManager().mVisaCardLogic.isVisaCardPay()) {
-                String payAmountNoPoint = globalContext.getLogicManager().mVisaCardLogic.getPayAmountWithFee();
-                ttsParam.amount = payAmountNoPoint;
+                ttsParam.amount = globalContext.getLogicManager().mVisaCardLogic.getPayAmountWithFee();
             }
 
             networkParam = Request.getRequest(ttsParam, PayServiceMap.TTS_PAY);
@@ -177,8 +175,7 @@ public final class CommonCardPayAction extends PayAction {
 
             // Same Visa override as the payment branch, applied to the deposit amount.
             if (globalContext.getLogicManager().mVisaCardLogic.isVisaCardPay()) {
-                String payAmountNoPoint = globalContext.getLogicManager().mVisaCardLogic.getPayAmountWithFee();
-                ttsParam.amount = payAmountNoPoint;
+                ttsParam.amount = globalContext.getLogicManager().mVisaCardLogic.getPayAmountWithFee();
             }
 
             networkParam = Request.getRequest(ttsParam, PayServiceMap.TTS_GUARANTEE);
