@@ -6,9 +6,7 @@ import com.lantalio.pay.framework.logic.BaseCashierLogic;
 import com.lantalio.pay.framework.screen.ScreenManager;
 import com.lantalio.pay.framework.ui.MainCashierUI;
 import com.lantalio.pay.inner.controller.PayTypeController;
-import com.lantalio.pay.inner.data.response.core.PayInfo$PayTypeInfo;
-import com.lantalio.pay.inner.data.response.core.PayInfo$SimplePay;
-import com.lantalio.pay.inner.data.response.core.PayInfo$SimplePayType;
+import com.lantalio.pay.inner.data.response.core.PayInfo;
 import com.lantalio.pay.inner.outercomm.model.PwdCashierInfo;
 import com.lantalio.qav.uelog.QAVLog;
 import com.lantalio.tools.ArrayUtils;
@@ -25,9 +23,9 @@ public class SimpleCashierLogic extends BaseCashierLogic {
 
     private static final double DEFAULT_PWD_CASHIER_DISPLAY_PERCENT = 0.7;
 
-    private PayInfo$SimplePay mSimplePay;
+    private PayInfo.SimplePay mSimplePay;
 
-    private HashMap<Integer, PayInfo$SimplePayType> simplePayContainer;
+    private HashMap<Integer, PayInfo.SimplePayType> simplePayContainer;
 
     /**
      * -1 means no height reported yet, and it blocks callSimpleCashier.
@@ -45,7 +43,7 @@ public class SimpleCashierLogic extends BaseCashierLogic {
      * Both the type list and the select list must be non-empty. A null simplePay counts as
      * unavailable.
      */
-    public static boolean simplePayAvailable(PayInfo$SimplePay simplePay) {
+    public static boolean simplePayAvailable(PayInfo.SimplePay simplePay) {
         return simplePay != null && !ArrayUtils.isEmpty(simplePay.simplePayTypeList) && !ArrayUtils.isEmpty(simplePay.simplePayTypeSelectList);
     }
 
@@ -128,7 +126,7 @@ public class SimpleCashierLogic extends BaseCashierLogic {
         mSimplePay = null;
     }
 
-    public PayInfo$SimplePayType getSimplePayType(final int type) {
+    public PayInfo.SimplePayType getSimplePayType(final int type) {
         // Returns null if the container is empty or the type is absent.
         return !isContainerEmpty() ? simplePayContainer.get(type) : null;
     }
@@ -150,7 +148,7 @@ public class SimpleCashierLogic extends BaseCashierLogic {
 
     private void initSimplePayContainer() {
         simplePayContainer = new HashMap<>();
-        for (PayInfo$SimplePayType item : mSimplePay.simplePayTypeList) {
+        for (PayInfo.SimplePayType item : mSimplePay.simplePayTypeList) {
             // Keyed by type. A later item with a duplicate type replaces the earlier one.
             simplePayContainer.put(item.type, item);
         }
@@ -165,7 +163,7 @@ public class SimpleCashierLogic extends BaseCashierLogic {
         if (isContainerEmpty() || -1 != getPaySelector().getSelectedIndex()) {
             return;
         }
-        for (PayInfo$PayTypeInfo item : getDataSource().getPayTypeData().payTypeList) {
+        for (PayInfo.PayTypeInfo item : getDataSource().getPayTypeData().payTypeList) {
             // Selects every listed pay type that the simple pay supports, not just the first.
             if (simplePayContainer.containsKey(item.type)) {
                 PayTypeController.setPayTypeSelected(item, true, true);
