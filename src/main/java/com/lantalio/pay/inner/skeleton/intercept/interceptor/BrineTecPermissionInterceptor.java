@@ -1,6 +1,6 @@
 package com.lantalio.pay.inner.skeleton.intercept.interceptor;
 
-import com.lantalio.pay.inner.data.response.core.PayInfo$PayTypeInfo;
+import com.lantalio.pay.inner.data.response.core.PayInfo;
 import com.lantalio.pay.inner.skeleton.global.GlobalContext;
 import com.lantalio.pay.inner.skeleton.intercept.base.BaseInterceptor;
 import com.lantalio.pay.inner.skeleton.utils.permission.Permission;
@@ -25,7 +25,7 @@ public class BrineTecPermissionInterceptor extends BaseInterceptor {
      * that call.
      */
     @Override
-    public boolean shouldIntercept(List<PayInfo$PayTypeInfo> payTypeInfos) {
+    public boolean shouldIntercept(List<PayInfo.PayTypeInfo> payTypeInfos) {
         if (PermissionUtils.needCheckPermission() && getLogicManager().mCardBinLogic.isBrineTec()) {
             mDeniedPermissions = PermissionUtils.getDeniedPermissions(getGlobalContext().getContext(), Permission.READ_PHONE_STATE.getName(),
                     Permission.ACCESS_FINE_LOCATION.getName());
