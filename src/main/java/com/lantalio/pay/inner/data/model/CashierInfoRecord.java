@@ -153,7 +153,7 @@ public class CashierInfoRecord implements Serializable {
         cashierInfoRecord.status = status;
         cashierInfoRecord.cashierType = CashierInfoRecord.getCashierType(globalContext);
         cashierInfoRecord.time = String.valueOf(System.currentTimeMillis());
-        cashierInfoRecord.orderNo = globalContext.getDataSource().a().qOrderId;
+        cashierInfoRecord.orderNo = globalContext.getDataSource().getOrderInfo().qOrderId;
         cashierInfoRecord.userId = UCUtils.getInstance().getUserid();
 
         cashierInfoRecord.did = GlobalEnv.getInstance().getUid();
@@ -174,7 +174,7 @@ public class CashierInfoRecord implements Serializable {
         List<PayTypeRecord> payTypeRecordList = new ArrayList<>();
 
         PayViewFoldLogic mPayViewFoldLogic = globalContext.getLogicManager().mPayViewFoldLogic;
-        List<PayTypeInfo> payTypeInfos = globalContext.getDataSource().c();
+        List<PayTypeInfo> payTypeInfos = globalContext.getDataSource().getPayTypeList();
 
         for (PayTypeInfo payTypeInfo : payTypeInfos) {
             PayTypeRecord payTypeRecord = new PayTypeRecord();
