@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -325,14 +326,14 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 					finishWithResult(1, "授权失败", null);
 				} else {
 					if (param.result.bstatus.code == 0) {
-						GetThirdAuthInfoResult authIngo =
+						GetThirdAuthInfoResult authInfo =
 								(GetThirdAuthInfoResult) param.result;
 
-						if (authIngo.data != null && "0".equals(authIngo.data.authStatus) &&
-								!TextUtils.isEmpty(authIngo.data.url)) {
-							AuthManager.getInstance().goAlipay(getHostActivity(), authIngo.data.url);
-						} else if (authIngo.data != null && "1".equals(authIngo.data.authStatus) &&
-								TextUtils.isEmpty(authIngo.data.url)) {
+						if (authInfo.data != null && "0".equals(authInfo.data.authStatus) &&
+								!TextUtils.isEmpty(authInfo.data.url)) {
+							AuthManager.getInstance().goAlipay(getHostActivity(), authInfo.data.url);
+						} else if (authInfo.data != null && "1".equals(authInfo.data.authStatus) &&
+								TextUtils.isEmpty(authInfo.data.url)) {
 							AuthManager.getInstance().logAuthEvent("auth_showPswPage");
 							H5Navigator.openAuthPage(getHostActivity(), authParams.source, authParams.businessType, "2", "",
 									"AuthConstants");
@@ -363,19 +364,18 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 						AuthManager.getInstance().authStatus = 0;
 					} else {
 						if (AuthManager.getInstance().authStatus < 2) {
-							String t = authType;
-							new Handler().postDelayed(new AuthStatusPollTask(this, t), 500);
+							new Handler().postDelayed(new AuthStatusPollTask(this, authType), 500);
 						} else {
 							super.dismissProgressByTag("AUTH_GET_AUTH_THIRD_STATUS");
 
 							AuthManager.getInstance().authStatus = 0;
-							openH5Page(des, authType);
+							showAuthRetryDialog(des, authType);
 						}
 					}
 				} else {
 					super.dismissProgressByTag("AUTH_GET_AUTH_THIRD_STATUS");
 					AuthManager.getInstance().authStatus = 0;
-					openH5Page(des, authType);
+					showAuthRetryDialog(des, authType);
 				}
 				break;
 			default:
@@ -385,10 +385,10 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 
 	}
 
-	private void openH5Page(String msMsg, String authType) {
+	private void showAuthRetryDialog(String message, String authType) {
 		AuthManager.getInstance().logAuthEvent("auth_showRetryDialog = " + authType);
 		dialogHelper.showAuthDialogWithListeners("重新开通",
-				msMsg,
+				message,
 				"开通"+ AuthManager.getAuthTypeName(authType) +"免密支付",
 				new AuthRetryListener(this, authType),
 				new AuthDialogCancelListener(this)
@@ -437,7 +437,7 @@ public final class CashierUriHandler extends BasePayNetListener implements Netwo
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(browserUrl));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			if (((Context) handler.host).getPackageManager().queryIntentActivities(intent, 32).isEmpty()) {
+			if (((Context) handler.host).getPackageManager().queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS).isEmpty()) {
 				handler.host.showToast("未在本机发现安装浏览器软件");
 			} else {
 				handler.host.qStartActivity(intent);

@@ -67,13 +67,13 @@ public final class PayAmountCalculator {
     /**
      * 更新OrderPrice
      */
-    public final void updateOrderPrice(double d) {
+    public final void updateOrderPrice(double price) {
         // Only stores the price. totalAmount and REMAIN change on the next resetAmounts, which
         // happens in recalculate.
         if (globalContext.isGuaranteeCashier())
-            globalContext.getDataSource().getOrderInfo().guaranteePrice = new PayDecimal(d).toString();
+            globalContext.getDataSource().getOrderInfo().guaranteePrice = new PayDecimal(price).toString();
         else {
-            globalContext.getDataSource().getOrderInfo().orderPrice = d;
+            globalContext.getDataSource().getOrderInfo().orderPrice = price;
         }
     }
 
@@ -232,10 +232,10 @@ public final class PayAmountCalculator {
                     // flag stays true only for combinable, enabled types.
                     if (getAmount(CalAmt.REMAIN).doubleValue() == 0.0) {
                         eliminated = true;
-                        for (PayInfo.PayTypeInfo payTypeInfo1: payTypeList) {
-                            if (!usedPaytypes.contains(payTypeInfo1.type))
-                                PayTypeSelector.setSelectState(payTypeInfo1, false,
-                                        globalContext.getPaySelector().isCombinePayType(payTypeInfo1.type) && payTypeInfo1.cIsAble);
+                        for (PayInfo.PayTypeInfo otherPayTypeInfo: payTypeList) {
+                            if (!usedPaytypes.contains(otherPayTypeInfo.type))
+                                PayTypeSelector.setSelectState(otherPayTypeInfo, false,
+                                        globalContext.getPaySelector().isCombinePayType(otherPayTypeInfo.type) && otherPayTypeInfo.cIsAble);
                         }
                         break;
                     }
@@ -297,8 +297,7 @@ public final class PayAmountCalculator {
      * updated.
      */
     private void refreshReduceTips(){
-        List<PayInfo.PayTypeInfo> payTypeInfos = payTypeList;
-        for (PayInfo.PayTypeInfo payTypeInfo : payTypeInfos) {
+        for (PayInfo.PayTypeInfo payTypeInfo : payTypeList) {
             if (!payTypeInfo.cIsChecked && !ArrayUtils.isEmpty(payTypeInfo.cOriginalReduceTips)) {
                 payTypeInfo.cReduceTips = new ArrayList<>();
                 payTypeInfo.cReduceTips.addAll(payTypeInfo.cOriginalReduceTips);
@@ -307,7 +306,7 @@ public final class PayAmountCalculator {
         globalContext.getLogicManager().mCardMutexLogic.updateLastPayTypeInfo();
     }
 
-    private double calcBankDiscount(PayInfo.PayTypeInfo payTypeInfo, double d) {
+    private double calcBankDiscount(PayInfo.PayTypeInfo payTypeInfo, double amount) {
         double bankDiscount = 0.0;
         BankDiscountLogic mBankDiscountLogic = globalContext.getLogicManager().mBankDiscountLogic;
         if (mBankDiscountLogic != null) {
@@ -317,7 +316,7 @@ public final class PayAmountCalculator {
             if (isCardType) {
                 if (mBankDiscountLogic.containBankCardDiscountInfo() ||
                         mBankDiscountLogic.containCommonCardDiscountInfo()) {
-                    bankDiscount = mBankDiscountLogic.calculateDiscount(payTypeInfo, d);
+                    bankDiscount = mBankDiscountLogic.calculateDiscount(payTypeInfo, amount);
                 }
             }
         }

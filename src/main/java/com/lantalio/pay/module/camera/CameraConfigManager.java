@@ -9,6 +9,7 @@ import android.hardware.Camera.Size;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.lantalio.tools.log.QLog;
@@ -45,7 +46,7 @@ final class CameraConfigManager
         Point point = new Point();
         // Below API 13 Display.getSize(Point) is not available, so the older getWidth/getHeight
         // calls are used.
-        if (Build.VERSION.SDK_INT < 13)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
         {
             point.set(display.getWidth(), display.getHeight());
         } else
@@ -58,16 +59,16 @@ final class CameraConfigManager
         // A copy turned to landscape (x >= y) so the target ratio is long side over short side.
         // For example, a 1080x1920 screen becomes 1920x1080. screenResolution itself keeps the
         // orientation the display reported.
-        Point screenResolutionX = new Point();
-        screenResolutionX.x = this.screenResolution.x;
-        screenResolutionX.y = this.screenResolution.y;
+        Point screenResolutionForCamera = new Point();
+        screenResolutionForCamera.x = this.screenResolution.x;
+        screenResolutionForCamera.y = this.screenResolution.y;
         if (this.screenResolution.x < this.screenResolution.y)
         {
-            screenResolutionX.x = this.screenResolution.y;
-            screenResolutionX.y = this.screenResolution.x;
+            screenResolutionForCamera.x = this.screenResolution.y;
+            screenResolutionForCamera.y = this.screenResolution.x;
         }
         this.cameraResolution = findBestPreviewSize(parameters,
-                screenResolutionX);
+                screenResolutionForCamera);
         QLog.i("CameraConfiguration",
                 "Camera resolution: " + this.cameraResolution, new Object[0]);
     }
@@ -133,12 +134,12 @@ final class CameraConfigManager
                         if (maybeFlippedWidth == screenResolution.x
                                 && maybeFlippedHeight == screenResolution.y)
                         {
-                            Point point1 = new Point(width, height);
+                            Point exactPoint = new Point(width, height);
                             QLog.i(
                                     "CameraConfiguration",
                                     "Found preview size exactly matching screen size: "
-                                            + point1, new Object[0]);
-                            return point1;
+                                            + exactPoint, new Object[0]);
+                            return exactPoint;
                         }
                     }
                 }
@@ -146,29 +147,29 @@ final class CameraConfigManager
             // Reached only after the whole loop, so every remaining entry passed both filters.
             if (!newSizes.isEmpty())
             {
-                Size size1 = newSizes.get(0);
-                Point point2 = new Point(size1.width, size1.height);
+                Size largestPreview = newSizes.get(0);
+                Point largestSize = new Point(largestPreview.width, largestPreview.height);
                 QLog.i("CameraConfiguration",
-                        "Using largest suitable preview size: " + point2,
+                        "Using largest suitable preview size: " + largestSize,
                         new Object[0]);
-                return point2;
+                return largestSize;
             } else
             {
-                Size size2 = parameters.getPreviewSize();
-                Point point3 = new Point(size2.width, size2.height);
+                Size defaultPreview = parameters.getPreviewSize();
+                Point defaultSize = new Point(defaultPreview.width, defaultPreview.height);
                 QLog.i("CameraConfiguration",
-                        "No suitable preview sizes, using default: " + point3,
+                        "No suitable preview sizes, using default: " + defaultSize,
                         new Object[0]);
-                return point3;
+                return defaultSize;
             }
         } else
         {
             QLog.w("CameraConfiguration",
                     "Device returned no supported preview sizes; using default",
                     new Object[0]);
-            Size size2 = parameters.getPreviewSize();
-            Point point3 = new Point(size2.width, size2.height);
-            return point3;
+            Size defaultPreview = parameters.getPreviewSize();
+            Point defaultSize = new Point(defaultPreview.width, defaultPreview.height);
+            return defaultSize;
         }
     }
 
@@ -184,11 +185,9 @@ final class CameraConfigManager
         String result = null;
         if (supportedValues != null)
         {
-            String[] arrayOfString = desiredValues;
-            int i = arrayOfString.length;
-            for (int j = 0; j < i; j++)
+            for (int j = 0; j < desiredValues.length; j++)
             {
-                String desiredValue = arrayOfString[j];
+                String desiredValue = desiredValues[j];
                 if (supportedValues.contains(desiredValue))
                 {
                     result = desiredValue;
@@ -259,13 +258,12 @@ final class CameraConfigManager
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
             android.hardware.Camera.getCameraInfo(cameraId, info);
             int degrees = 0;
-            // Display rotation values 0 to 3 correspond to 0, 90, 180 and 270 degrees.
             switch (activity.getWindowManager().getDefaultDisplay().getRotation())
             {
-                case 0: degrees = 0; break;
-                case 1: degrees = 90; break;
-                case 2: degrees = 180; break;
-                case 3: degrees = 270; break;
+                case Surface.ROTATION_0: degrees = 0; break;
+                case Surface.ROTATION_90: degrees = 90; break;
+                case Surface.ROTATION_180: degrees = 180; break;
+                case Surface.ROTATION_270: degrees = 270; break;
             }
             int result;
             if (info.facing == android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT)

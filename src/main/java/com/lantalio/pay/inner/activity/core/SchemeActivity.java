@@ -140,8 +140,8 @@ public class SchemeActivity extends BasePayActivity {
 
 		if (null != payHandler) {
 			payHandler.dispatchUri(uri);
-			// While the handler is still loading, the activity stays open for its result. With no
-			// handler, or nothing loading, it finishes.
+			// A handler clears its loading flag when it starts something for a result; then the
+			// activity stays open for that result. With no handler, or the flag still set, it finishes.
 			if (!payHandler.isLoading()) {
 				return;
 			}
@@ -210,7 +210,7 @@ public class SchemeActivity extends BasePayActivity {
                         if (payHandler != null && !TextUtils.isEmpty(pwdToken)) {
                             // The activity stays open here and waits for the contract request.
                             // Without a handler or a pwdToken it shows the message and finishes.
-                            AuthManager.getInstance().authContractWithPwd(payHandler.getTaskCallback(), pwdToken, this.token, "true");
+                            AuthManager.getInstance().authContractWithPwd(payHandler.getTaskCallback(), pwdToken, this.authType, "true");
                             return;
 
                         } else {
@@ -310,12 +310,13 @@ public class SchemeActivity extends BasePayActivity {
     }
 
     /**
-     * Package-private so SchemeDelayTask can read it. It is set through setToken.
+     * The third-party auth type (directAuthType) of this scheme. Package-private so SchemeDelayTask
+     * can read it. It is set through setToken.
      */
-    String token;
+    String authType;
 
-    public final void setToken(String token) {
-        this.token = token;
+    public final void setToken(String authType) {
+        this.authType = authType;
     }
 
     /**
@@ -326,8 +327,8 @@ public class SchemeActivity extends BasePayActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("code", code);
         bundle.putString("msg", msg);
-        // -1 is the value of Activity.RESULT_OK; the failure shows only in code and msg.
-        qBackForResult(-1, bundle); //返回错误信息
+        // The failure shows only in code and msg.
+        qBackForResult(Activity.RESULT_OK, bundle); //返回错误信息
     }
 
     @Override

@@ -355,7 +355,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 						//协议区-自定义显示“《》”格式，其他内容展示纯文本
 						//获取协议文案，使用URL地址来加载，根据后台的文案显示，程序不在主动添加
 						String protocolTipStr = authInfo.data.displayInfo.protocolText;
-						final String AUTH_PROTOCOL_URL = authInfo.data.displayInfo.protocolUrl;
+						final String protocolUrl = authInfo.data.displayInfo.protocolUrl;
 						if (TextUtils.isEmpty(protocolTipStr)) {
 							protocolText.setVisibility(View.GONE);
 							protocolCheck.setChecked(true);
@@ -373,8 +373,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 							if (start != -1 && end > start + 1) {
 								protocolText.setText(protocolTipStr);
 								protocolText.setMovementMethod(LinkMovementMethod.getInstance());
-								LinkSpannableText sp = buildLinkText(protocolTipStr, start, end, AUTH_PROTOCOL_URL);
-								protocolText.setText(sp);
+								protocolText.setText(buildLinkText(protocolTipStr, start, end, protocolUrl));
 							} else {
 								protocolText.setText(protocolTipStr);
 							}
@@ -411,8 +410,8 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 					showResultAndFinish(networkParam.result.bstatus.code, networkParam.result.bstatus.des, "");
 				} else {
 					String des = networkParam.result.bstatus.des;
-					final AlertDialog tempDialog = new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.atom_pay_auth_title_error)).setMessage(des).setNegativeButton(getString(R.string.atom_pay_auth_error_close), new ErrorDialogClickListener(AuthorizeFragment.this)).show();
-					tempDialog.setCanceledOnTouchOutside(false);
+					final AlertDialog errorDialog = new AlertDialog.Builder(getActivity()).setTitle(getString(R.string.atom_pay_auth_title_error)).setMessage(des).setNegativeButton(getString(R.string.atom_pay_auth_error_close), new ErrorDialogClickListener(AuthorizeFragment.this)).show();
+					errorDialog.setCanceledOnTouchOutside(false);
 				}
 			}
 			break;
@@ -513,11 +512,11 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 		if (networkParam.block) {
 			dismissNetProgress(networkParam);
 			final int errorId = networkParam.errCode == -2 ? R.string.atom_pay_auth_network_timeout : R.string.atom_pay_auth_network_unavailable;
-			final AlertDialog tempDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_common_attention).setMessage(errorId)
+			final AlertDialog errorDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_common_attention).setMessage(errorId)
 					.setPositiveButton(R.string.atom_pay_auth_confirm_request_again, new RequestRetryListener(AuthorizeFragment.this, networkParam))
 					.setNegativeButton(R.string.atom_pay_cashier_network_error_cancel, new RetryDialogListener(AuthorizeFragment.this, networkParam))
 					.show();
-			tempDialog.setCanceledOnTouchOutside(false);
+			errorDialog.setCanceledOnTouchOutside(false);
 		}
 	}
 
@@ -652,7 +651,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 			// A name-only list is shown flat with no default-select row. More rows imply that
 			// extInfo.accountInfo is non-null, which the else branch relies on.
 			if (infos.size() <= 1) {
-				accountList.setBackgroundColor(0);
+				accountList.setBackgroundColor(Color.TRANSPARENT);
 				defaultSelectLayout.setVisibility(View.GONE);
 				lp.setMargins(0, 0, 0, 0);
 				accountList.setLayoutParams(lp);
@@ -825,7 +824,7 @@ public class AuthorizeFragment extends QBasePayFragment implements View.OnClickL
 			showResultAndFinish(networkParam.result.bstatus.code, networkParam.result.bstatus.des, null);
 		} else {
 			String des = networkParam.result.bstatus.des;
-			final AlertDialog tempDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_auth_title_error).setMessage(des)
+			new AlertDialog.Builder(getActivity()).setTitle(R.string.atom_pay_auth_title_error).setMessage(des)
 					.setPositiveButton(R.string.atom_pay_auth_error_confirm, null).show();
 		}
 	}

@@ -94,11 +94,11 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
             final String viewHeightStr = args.getString("viewHeight");
             if (!TextUtils.isEmpty(viewHeightStr)) {
                 try {
-                    final Double temp = Double.parseDouble(viewHeightStr);
+                    final Double parsedRatio = Double.parseDouble(viewHeightStr);
                     // Only values from 0.6 to 0.9 inclusive replace the default 0.75. A value
                     // outside that range is ignored silently, with no error result.
-                    if (temp >= 0.6 && temp <= 0.9) {
-                        viewHeightRatio = temp;
+                    if (parsedRatio >= 0.6 && parsedRatio <= 0.9) {
+                        viewHeightRatio = parsedRatio;
                     }
                 } catch (Exception e) {
                     // malformed height keeps the default ratio
@@ -204,27 +204,26 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
                 if (result != null && result.data != null) {
                     if (result.data.displayInfo != null) {
                         titleView.setText(result.data.displayInfo.title);
-                        final String query = result.data.displayInfo.payText;
+                        final String payText = result.data.displayInfo.payText;
                         final String mark = result.data.displayInfo.markedText;
                         final String url = result.data.displayInfo.payPriority;
-                        if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(mark)) {
+                        if (!TextUtils.isEmpty(payText) && !TextUtils.isEmpty(mark)) {
                             // The link and colour cover the first occurrence of the marked text.
-                            // For example, query "abcXYZ" with mark "XYZ" gives start 3 and end 6.
+                            // For example, payText "abcXYZ" with mark "XYZ" gives start 3 and end 6.
                             // If the mark is absent, the text is shown without a link.
-                            int start = query.indexOf(mark);
-                            int length = start + mark.length();
-                            final SpannableString spannable = new SpannableString(query);
+                            int start = payText.indexOf(mark);
+                            int end = start + mark.length();
+                            final SpannableString spannable = new SpannableString(payText);
                             if (start >= 0) {
-                                spannable.setSpan(new PayPriorityClickSpan(LoanAuthorizeFragment.this, url), start, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#11b4ca")), start, length,
+                                spannable.setSpan(new PayPriorityClickSpan(LoanAuthorizeFragment.this, url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#11b4ca")), start, end,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
 
                             payTextView.setMovementMethod(LinkMovementMethod.getInstance());
                             // The icon is set first and the styled text is appended after it, so
                             // the icon always leads the line.
-                            CharSequence cs = Html.fromHtml("<img src='1862402108'/> ", new IconImageGetter(LoanAuthorizeFragment.this), null);
-                            payTextView.setText(cs);
+                            payTextView.setText(Html.fromHtml("<img src='1862402108'/> ", new IconImageGetter(LoanAuthorizeFragment.this), null));
                             payTextView.append(spannable);
                         }
                         String protocolText = result.data.displayInfo.protocolText;
@@ -431,9 +430,9 @@ public class LoanAuthorizeFragment extends QBasePayFragment implements View.OnCl
                 if (financeInfo.needHandleTextList != null && financeInfo.needHandleTextList.size() > 0) {
                     for (String needHandle : financeInfo.needHandleTextList) {
                         final int needStart = financeInfo.displayText.indexOf(needHandle);
-                        final int needLength = needStart + needHandle.length();
+                        final int needEnd = needStart + needHandle.length();
                         if (needStart >= 0) {
-                            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), needStart, needLength,
+                            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), needStart, needEnd,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }

@@ -203,19 +203,19 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
     }
 
     public void showPopupWindow(View v) {
-        LayoutInflater lay = LayoutInflater.from(this);
-        View popViewMore = lay.inflate(R.layout.pubpay_activity_redpack_more, null);
-        TextView mid_tv = (TextView) popViewMore.findViewById(R.id.pubpay_redpack_exchange_btn);
-        mid_tv.setOnClickListener(new QOnClickListener(this));
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View popViewMore = inflater.inflate(R.layout.pubpay_activity_redpack_more, null);
+        TextView exchangeView = (TextView) popViewMore.findViewById(R.id.pubpay_redpack_exchange_btn);
+        exchangeView.setOnClickListener(new QOnClickListener(this));
         // Without an exchange URL, the layout's own label is kept.
         if (!TextUtils.isEmpty(couponExgUrl)) {
-            mid_tv.setText("红包兑换");
+            exchangeView.setText("红包兑换");
         }
         popViewMore.findViewById(R.id.pubpay_red_short).setOnClickListener(new QOnClickListener(this));
         // The popup is rebuilt on every tap. It is 120dp wide and opens shifted 80dp to the left
         // of the anchor's left edge. The last constructor argument makes it focusable.
-        int v_width = BitmapHelper.dip2px(120);
-        popupWindow = new PopupWindow(popViewMore, v_width, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        int popupWidth = BitmapHelper.dip2px(120);
+        popupWindow = new PopupWindow(popViewMore, popupWidth, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
 
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.pub_pay_hotel_title_bar_popupmenu));
@@ -366,7 +366,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
             case REDPACKET_LIST:
                 RedPacketListResult result = (RedPacketListResult) param.result;
                 RedPacketListParam listParam = (RedPacketListParam) param.param;
-                int ext = (Integer) param.ext;
+                int listFlag = (Integer) param.ext;
 
                 if (result.data != null) {
                     // The exchange URL is refreshed by every list response, from either tab. It
@@ -380,7 +380,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                 if (rightItem.getVisibility() == View.GONE) {
                     rightItem.setVisibility(View.VISIBLE);
                 }
-                handleResult(result, listParam.couponStatus, ext);
+                handleResult(result, listParam.couponStatus, listFlag);
                 break;
             default:
                 break;
@@ -398,7 +398,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
         }
     }
 
-    private void handleResult(RedPacketListResult result, String couponStatus, int ext) {
+    private void handleResult(RedPacketListResult result, String couponStatus, int listFlag) {
         if ("1".equals(couponStatus)) {
             validStateHelper.setViewShown(1);
             // The pull spinner is stopped before the status check, so it ends on success, on token
@@ -408,7 +408,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
                 // Only flags 0 and 2 replace the stored result and the adapter. Any other flag
                 // ignores the data. An empty or missing couponList clears the adapter and shows an
                 // empty view instead.
-                switch (ext) {
+                switch (listFlag) {
                     case 0:
                     // fall through
                     case 2:
@@ -444,7 +444,7 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
             invalidStateHelper.setViewShown(1);
             invalidList.onRefreshComplete();
             if (result.status.equals("0")) {
-                switch (ext) {
+                switch (listFlag) {
                     case 0:
                         // fall through
                     case 2:
@@ -478,9 +478,9 @@ public class RedPacketListActivity extends BasePayActivity implements PullToRefr
 
     private QDescView createEmptyView() {
         QDescView descView = new QDescView(this);
-        // The two -1 values are MATCH_PARENT, so the view fills the activity content area. It is
-        // added to the content, not placed inside the list.
-        addContentView(descView, new LinearLayout.LayoutParams(-1, -1));
+        // The view fills the activity content area. It is added to the content, not placed inside
+        // the list.
+        addContentView(descView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return descView;
     }
 
