@@ -59,10 +59,9 @@ public class Constants {
 		// Needs Globals to already hold a context. A null context throws here.
 		String chn = Globals.getInstance().getContext().getPackageName();
 		// The package comparison ignores case. Any other package falls back to qunaraphone.
-		String reutrn = "com.Qunar".equalsIgnoreCase(chn) ? "qunaraphone"
+		return "com.Qunar".equalsIgnoreCase(chn) ? "qunaraphone"
 				: "com.qunarglory".equalsIgnoreCase(chn) ? "qunaraphonelife"
 						: "qunaraphone";
-		return reutrn;
 	}
 	public final static int PAGE_REQUEST_TYPE_REFRESH = 0; //下拉刷新
 	public final static int PAGE_REQUEST_TYPE_LOADMORE = 1; // 加载更多
