@@ -57,10 +57,10 @@ public class Constants {
 	 */
 	static public final String SCHEME_QUNARAPHONE() {
 		// Needs Globals to already hold a context. A null context throws here.
-		String chn = Globals.getInstance().getContext().getPackageName();
+		String packageName = Globals.getInstance().getContext().getPackageName();
 		// The package comparison ignores case. Any other package falls back to qunaraphone.
-		return "com.Qunar".equalsIgnoreCase(chn) ? "qunaraphone"
-				: "com.qunarglory".equalsIgnoreCase(chn) ? "qunaraphonelife"
+		return "com.Qunar".equalsIgnoreCase(packageName) ? "qunaraphone"
+				: "com.qunarglory".equalsIgnoreCase(packageName) ? "qunaraphonelife"
 						: "qunaraphone";
 	}
 	public final static int PAGE_REQUEST_TYPE_REFRESH = 0; //下拉刷新
