@@ -180,7 +180,7 @@ public class CombinePayManager {
         PayTypeInfo balancePayTypeInfo = getPayTypeInfoByType(4);
         if (couponPayTypeInfo != null && couponPayTypeInfo.isCheckedLocal) {
             // 判断券的输入值是否大于价格
-            couponPriceStr = (String) getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
+            couponPriceStr = getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
             couponPrice = BusinessUtils.parseDouble(couponPriceStr);
             // The coupon alone covers the order, so balance is not used and remainPayPrice stays
             // "0".
@@ -211,7 +211,7 @@ public class CombinePayManager {
                 && balancePayTypeInfo.isCheckedLocal) {
             // 判断券和余额加起来是否大于价格
             // 券输入值
-            couponPriceStr = (String) getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
+            couponPriceStr = getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
             couponPrice = BusinessUtils.parseDouble(couponPriceStr);
 
             // 余额
