@@ -176,8 +176,8 @@ public class CombinePayManager {
         double couponPrice = 0;
         double balance = 0;
         // 10：券支付，4：余额支付
-        PayTypeInfo couponPayTypeInfo = getPayTypeInfoByType(10);
-        PayTypeInfo balancePayTypeInfo = getPayTypeInfoByType(4);
+        PayTypeInfo couponPayTypeInfo = getPayTypeInfoByType(PayTypeInfo.TYPE_PAY_COUPON);
+        PayTypeInfo balancePayTypeInfo = getPayTypeInfoByType(PayTypeInfo.TYPE_PAY_ACCOUNT_BALANCE);
         if (couponPayTypeInfo != null && couponPayTypeInfo.isCheckedLocal) {
             // 判断券的输入值是否大于价格
             couponPriceStr = getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
@@ -305,7 +305,7 @@ public class CombinePayManager {
         BigDecimal payAmountBigDecimal = CalculateUtils.add(usedBlancePrice, usedCouponPrice);
         double payAmount = payAmountBigDecimal.doubleValue();
         // 1、3 为可补足剩余金额的支付方式
-        return payAmount > 0 && payAmount < orderPrice && !containsCheckedType(1)
-                && !containsCheckedType(3);
+        return payAmount > 0 && payAmount < orderPrice && !containsCheckedType(PayTypeInfo.TYPE_PAY_BANK_CARD)
+                && !containsCheckedType(PayTypeInfo.TYPE_PAY_COMMON_CARD);
     }
 }
