@@ -226,8 +226,7 @@ public class CombinePayManager {
             if (sum >= orderPrice) {
                 // 余额+券足够
                 usedCouponPrice = couponPriceStr;
-                String subPriceStr = CalculateUtils.subtract(orderPriceStr, couponPriceStr).toString();
-                usedBlancePrice = subPriceStr;
+                usedBlancePrice = CalculateUtils.subtract(orderPriceStr, couponPriceStr).toString();
                 couponPayTypeInfo.priceLocal = usedCouponPrice;
                 balancePayTypeInfo.priceLocal = usedBlancePrice;
                 return;
@@ -245,8 +244,7 @@ public class CombinePayManager {
         double usedPrice = usedPriceBigDecimal.doubleValue();
         // The remainder is the order minus coupon used minus balance used, e.g. 100 - 30 - 50 =
         // 20.
-        String remainPayTypeInfo = CalculateUtils.subtract(orderPriceStr, usedPriceStr).toString();
-        remainPayPrice = remainPayTypeInfo;
+        remainPayPrice = CalculateUtils.subtract(orderPriceStr, usedPriceStr).toString();
     }
 
     /**
