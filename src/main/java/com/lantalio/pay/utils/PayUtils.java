@@ -13,10 +13,10 @@ public class PayUtils {
      * @return true 走担保收银台流程<br>false 走垫付收银台流程
      */
     public static boolean isGuaranteeCashier(CombinePayManager combinePayManager) {
-        return combinePayManager.containsType(7)
-               || combinePayManager.containsType(6)
-               || combinePayManager.containsType(12)
-               || combinePayManager.containsType(13);
+        return combinePayManager.containsType(PayInfo.PayTypeInfo.TYPE_GUARANTEE_COMMON_CARD)
+               || combinePayManager.containsType(PayInfo.PayTypeInfo.TYPE_GUARANTEE_CREDIT)
+               || combinePayManager.containsType(PayInfo.PayTypeInfo.TYPE_GUARANTEE_ALIPAY)
+               || combinePayManager.containsType(PayInfo.PayTypeInfo.TYPE_GUARANTEE_WEIXIN);
     }
 
     public static boolean isTestSchema() {
