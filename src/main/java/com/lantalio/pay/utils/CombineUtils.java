@@ -25,9 +25,9 @@ public class CombineUtils {
             for (PayInfo.PayTypeInfo item : payTypeList) {
                 switch (item.type) {
                     // 以下支付方式不可以合并支付
-                    case 5:
-                    case 8:
-                    case 9:
+                    case PayInfo.PayTypeInfo.TYPE_PAY_ALIPAY:
+                    case PayInfo.PayTypeInfo.TYPE_PAY_WEIXIN:
+                    case PayInfo.PayTypeInfo.TYPE_PAY_PAYPAL:
                         item.payCombineType = CombineUtils.UNCOMBINE_MODE;
                         break;
                 }
