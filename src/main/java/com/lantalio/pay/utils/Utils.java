@@ -37,18 +37,18 @@ public class Utils {
         int moduleType = -1;
         if (payInfo != null && !ArrayUtils.isEmpty(payInfo.payTypeList)) {
             switch (payInfo.payTypeList.get(0).type) {
-                case 1:
-                case 3:
-                case 4:
-                case 5:
-                case 8:
-                    moduleType = 0;
+                case PayInfo.PayTypeInfo.TYPE_PAY_BANK_CARD:
+                case PayInfo.PayTypeInfo.TYPE_PAY_COMMON_CARD:
+                case PayInfo.PayTypeInfo.TYPE_PAY_ACCOUNT_BALANCE:
+                case PayInfo.PayTypeInfo.TYPE_PAY_ALIPAY:
+                case PayInfo.PayTypeInfo.TYPE_PAY_WEIXIN:
+                    moduleType = Constants.MODULE_TYPE_PAY;
                     break;
-                case 6:
-                case 7:
-                case 12:
-                case 13:
-                    moduleType = 1;
+                case PayInfo.PayTypeInfo.TYPE_GUARANTEE_CREDIT:
+                case PayInfo.PayTypeInfo.TYPE_GUARANTEE_COMMON_CARD:
+                case PayInfo.PayTypeInfo.TYPE_GUARANTEE_ALIPAY:
+                case PayInfo.PayTypeInfo.TYPE_GUARANTEE_WEIXIN:
+                    moduleType = Constants.MODULE_TYPE_GUARANTEE;
                     break;
             }
         }
