@@ -331,27 +331,27 @@ public abstract class BasePayController {
 		int type = 2;
 		final PayInfo.PayTypeInfo payTypeInfo = payData.payInfo.payTypeList.get(0);
 		switch (payTypeInfo.type) {
-		case 1:
+		case PayInfo.PayTypeInfo.TYPE_PAY_BANK_CARD:
 			type = 2;
 			break;
-		case 3:
+		case PayInfo.PayTypeInfo.TYPE_PAY_COMMON_CARD:
 			type = 2;
 			break;
-		case 4:
+		case PayInfo.PayTypeInfo.TYPE_PAY_ACCOUNT_BALANCE:
 			type = 2;
 			break;
-		case 5:
+		case PayInfo.PayTypeInfo.TYPE_PAY_ALIPAY:
 			type = 2;
 			break;
-		case 6:
+		case PayInfo.PayTypeInfo.TYPE_GUARANTEE_CREDIT:
 			type = 3;
 			break;
-		case 7:
-		case 12:
-		case 13:
+		case PayInfo.PayTypeInfo.TYPE_GUARANTEE_COMMON_CARD:
+		case PayInfo.PayTypeInfo.TYPE_GUARANTEE_ALIPAY:
+		case PayInfo.PayTypeInfo.TYPE_GUARANTEE_WEIXIN:
 			type = 3;
 			break;
-		case 8:
+		case PayInfo.PayTypeInfo.TYPE_PAY_WEIXIN:
 			type = 2;
 			break;
 		default:
