@@ -86,7 +86,7 @@ public abstract class BasePayController {
 	}
 
 	public BaseResultData beforePayResult(NetworkParam params,
-			PayFragment mPayFragemnt) {
+			PayFragment payFragment) {
 		// 返回的payToken可能与当前的不一致，以返回的为准
 		if (params.result instanceof TTSPrePayResult) {
 			final TTSPrePayResult prePayResult = (TTSPrePayResult) params.result;
@@ -99,7 +99,7 @@ public abstract class BasePayController {
 			}
 		}
 		// The token is synced before the hook runs, so the hook already sees the returned one.
-		return onBeforePayResult(params, mPayFragemnt);
+		return onBeforePayResult(params, payFragment);
 	}
 
 	public boolean containsAfterPayRequest(IServiceMap serviceMap) {
@@ -306,7 +306,7 @@ public abstract class BasePayController {
 			PatchTaskCallback tCallback, BeforePayNecessaryInfo necessaryInfo);
 
 	protected abstract BaseResultData onBeforePayResult(NetworkParam params,
-			PayFragment mPayFragemnt);
+			PayFragment payFragment);
 
 	protected abstract boolean onContainsAfterPayRequest(
 			IServiceMap serviceMap);
