@@ -57,9 +57,9 @@ public class HttpScheme extends Scheme {
         else if(type.equalsIgnoreCase("wallet")){
             String module = map.get("module");
             if ("balance".equals(module)) {
-                UCBalanceDispatchActivity.qStartActivity(mContext, 100);
+                UCBalanceDispatchActivity.qStartActivity(mContext, UCBalanceDispatchActivity.TYPE_BALANCE);
             } else if ("bank".equals(module)) {
-                UCBalanceDispatchActivity.qStartActivity(mContext, 101);
+                UCBalanceDispatchActivity.qStartActivity(mContext, UCBalanceDispatchActivity.TYPE_BANKLIST);
             }
         } else if (type.equalsIgnoreCase("web")) {
             String  url = map.get("url");
