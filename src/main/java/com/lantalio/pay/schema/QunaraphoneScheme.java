@@ -73,7 +73,7 @@ public class QunaraphoneScheme extends Scheme implements NetworkListener {
             String module = map.get("module");
             if ("balance".equals(module)) {
                 if (UCUtils.getInstance().userValidate()) {
-                    UCBalanceDispatchActivity.qStartActivity(mContext, 100);
+                    UCBalanceDispatchActivity.qStartActivity(mContext, UCBalanceDispatchActivity.TYPE_BALANCE);
                 } else {
                     UCUtils.getInstance().removeCookie();
                     StartComponent.backToUserCenter((Activity) mContext);
