@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -197,7 +198,7 @@ public class QunaraphoneScheme extends Scheme implements NetworkListener {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             List<ResolveInfo> resInfo = ((Context) mContext).getPackageManager().queryIntentActivities(intent,
-                    32);
+                    PackageManager.GET_INTENT_FILTERS);
             if (resInfo.isEmpty()) {
                 mContext.showToast("未在本机发现安装浏览器软件");
             } else {
