@@ -54,7 +54,7 @@ public class QunaraphoneScheme extends Scheme implements NetworkListener {
     private void deal(String type, final Map<String, String> map) {
         if ("qr".equalsIgnoreCase(type)) {
             String module = map.get("module");
-            QrCodeUrlParam qrCodeUrlParam = (QrCodeUrlParam) JSON.toJavaObject((JSONObject)JSON.toJSON(map),
+            QrCodeUrlParam qrCodeUrlParam = JSON.toJavaObject((JSONObject)JSON.toJSON(map),
                     QrCodeUrlParam.class);
             if ("cashier".equals(qrCodeUrlParam.module)) {
                 QrCodeSchemaParam qrSchemaParam = new QrCodeSchemaParam();
