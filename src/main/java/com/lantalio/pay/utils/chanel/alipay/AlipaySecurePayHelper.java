@@ -72,7 +72,7 @@ public class AlipaySecurePayHelper {
             Intent intent = new Intent(IAlixPay.class.getName());
 
             // Android 5.0+ requires an explicit intent to bind a service
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PackageManager pm = mActivity.getPackageManager();
                 ResolveInfo resolveInfo = pm.resolveService(intent, 32);
                 if (resolveInfo != null) {
