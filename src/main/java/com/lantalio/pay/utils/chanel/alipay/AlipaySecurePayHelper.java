@@ -74,7 +74,7 @@ public class AlipaySecurePayHelper {
             // Android 5.0+ requires an explicit intent to bind a service
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PackageManager pm = mActivity.getPackageManager();
-                ResolveInfo resolveInfo = pm.resolveService(intent, 32);
+                ResolveInfo resolveInfo = pm.resolveService(intent, PackageManager.GET_INTENT_FILTERS);
                 if (resolveInfo != null) {
                     String packageName = resolveInfo.serviceInfo.packageName;
                     String className = resolveInfo.serviceInfo.name;
