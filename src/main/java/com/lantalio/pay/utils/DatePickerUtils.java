@@ -28,7 +28,7 @@ public class DatePickerUtils {
     public static DatePicker createDatePicker(Context context, final Calendar minCalendar, final Calendar maxCalendar, Calendar initCalendar, boolean isShowDay){
         final DatePicker datePicker = new DatePicker(context);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             datePicker.setCalendarViewShown(false); //默认不显示 日历
         }
 
@@ -93,7 +93,7 @@ public class DatePickerUtils {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 11) { //日期范围 api 11以上支持
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { //日期范围 api 11以上支持
             if (minCalendar != null) datePicker.setMinDate(minCalendar.getTimeInMillis());
             if (maxCalendar != null) datePicker.setMaxDate(maxCalendar.getTimeInMillis());
 
