@@ -51,19 +51,19 @@ public class DatePickerUtils {
             if (!isDayGone) {
 
                 try {
-                    Field[] datePickerFields3 = datePicker.getClass().getDeclaredFields();
-                    for (Field field : datePickerFields3) {
+                    Field[] datePickerFields = datePicker.getClass().getDeclaredFields();
+                    for (Field field : datePickerFields) {
                         if ("mDelegate".equals(field.getName())) {
                             field.setAccessible(true);
 
-                            Object mDelegate = field.get(datePicker);
+                            Object delegate = field.get(datePicker);
                             try {
-                                Field[] datePickerFields2 = mDelegate.getClass().getDeclaredFields();
-                                for (Field field2 : datePickerFields2) {
-                                    if ("mDaySpinner".equals(field2.getName())) {
+                                Field[] delegateFields = delegate.getClass().getDeclaredFields();
+                                for (Field delegateField : delegateFields) {
+                                    if ("mDaySpinner".equals(delegateField.getName())) {
 
-                                        field2.setAccessible(true);
-                                        ((View) field2.get(mDelegate)).setVisibility(View.GONE);
+                                        delegateField.setAccessible(true);
+                                        ((View) delegateField.get(delegate)).setVisibility(View.GONE);
                                     }
                                 }
                             } catch (Exception e) {
