@@ -72,9 +72,9 @@ public class AESUtils {
         try {
             SecretKeySpec key = new SecretKeySpec(keyword, "AES");
             AlgorithmParameterSpec paramSpec = new IvParameterSpec(iv);
-            Cipher ecipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            ecipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
-            byte[] tmp = ecipher.doFinal(value);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
+            byte[] tmp = cipher.doFinal(value);
             result = new String(tmp, "UTF-8");
         } catch (Exception e) {
             QLog.e("decrypt() is err", e);
