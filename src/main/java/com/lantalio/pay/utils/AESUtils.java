@@ -74,8 +74,7 @@ public class AESUtils {
             AlgorithmParameterSpec paramSpec = new IvParameterSpec(iv);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
-            byte[] tmp = cipher.doFinal(value);
-            result = new String(tmp, "UTF-8");
+            result = new String(cipher.doFinal(value), "UTF-8");
         } catch (Exception e) {
             QLog.e("decrypt() is err", e);
             return null;
