@@ -122,7 +122,7 @@ public class SecureHttpDataBuilder implements NetworkParam.DataBuilder {
                 QLog.e("response", "isRelease=" + GlobalEnv.getInstance().isRelease(), new Object[0]);
                 if (!GlobalEnv.getInstance().isRelease())
                     QLog.e("response", "SecureHttpDataBuilder=" + respResult, new Object[0]);
-                return (BaseResult) JSON.parseObject(respResult,
+                return JSON.parseObject(respResult,
                         networkParam.key.getClazz());
             } else {
                 QLog.e("The SecureHttpTask buildHttpResultString error!", dataStr, new Object[0]);
