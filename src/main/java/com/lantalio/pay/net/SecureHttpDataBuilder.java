@@ -143,12 +143,12 @@ public class SecureHttpDataBuilder implements NetworkParam.DataBuilder {
     }
 
     private byte[] getSixteenBytes(String str) {
-        byte[] mBytes = str.getBytes(Charset.forName("UTF-8"));
+        byte[] bytes = str.getBytes(Charset.forName("UTF-8"));
         byte[] sixteenBytes = new byte[16];
-        if (mBytes.length >= 16) {
-            System.arraycopy(mBytes, mBytes.length - 16, sixteenBytes, 0, 16);
+        if (bytes.length >= 16) {
+            System.arraycopy(bytes, bytes.length - 16, sixteenBytes, 0, 16);
         } else {
-            System.arraycopy(mBytes, 0, sixteenBytes, 0, mBytes.length);
+            System.arraycopy(bytes, 0, sixteenBytes, 0, bytes.length);
         }
         return sixteenBytes;
     }
