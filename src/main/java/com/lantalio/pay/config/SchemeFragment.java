@@ -57,8 +57,7 @@ public class SchemeFragment extends BasePayFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.pub_pay_config_scheme, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.pub_pay_config_scheme, container, false);
     }
 
 
