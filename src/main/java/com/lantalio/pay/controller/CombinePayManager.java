@@ -219,8 +219,7 @@ public class CombinePayManager {
             String balanceStr = BusinessUtils.formatDouble2String(balance);
 
             // 加在一起
-            BigDecimal bigDecimal = CalculateUtils.add(balanceStr, couponPriceStr);
-            double sum = bigDecimal.doubleValue();
+            double sum = CalculateUtils.add(balanceStr, couponPriceStr).doubleValue();
             // Balance pays only what the coupon leaves. Order 100, coupon 30, balance 90 gives
             // balance used 70, and remainPayPrice stays "0".
             if (sum >= orderPrice) {
@@ -300,8 +299,7 @@ public class CombinePayManager {
     public boolean isCanNotPay() {
         // Example: order 100 with coupon plus balance 30 cannot pay unless type 1 or 3 is checked.
         // A used sum of 0 gives false.
-        BigDecimal payAmountBigDecimal = CalculateUtils.add(usedBlancePrice, usedCouponPrice);
-        double payAmount = payAmountBigDecimal.doubleValue();
+        double payAmount = CalculateUtils.add(usedBlancePrice, usedCouponPrice).doubleValue();
         // 1、3 为可补足剩余金额的支付方式
         return payAmount > 0 && payAmount < orderPrice && !containsCheckedType(PayTypeInfo.TYPE_PAY_BANK_CARD)
                 && !containsCheckedType(PayTypeInfo.TYPE_PAY_COMMON_CARD);
