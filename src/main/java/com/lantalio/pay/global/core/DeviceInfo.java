@@ -50,7 +50,7 @@ public class DeviceInfo implements Serializable{
 	 */
 	public String getNetworkInfoDesc(){
 		ConnectivityManager connMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mNetworkInfo = connMgr.getActiveNetworkInfo();
-		return (mNetworkInfo == null)? null : mNetworkInfo.getTypeName()+"$"+ mNetworkInfo.getSubtypeName();
+		NetworkInfo activeNetworkInfo = connMgr.getActiveNetworkInfo();
+		return (activeNetworkInfo == null)? null : activeNetworkInfo.getTypeName()+"$"+ activeNetworkInfo.getSubtypeName();
 	};
 }
