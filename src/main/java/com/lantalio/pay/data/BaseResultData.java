@@ -26,8 +26,8 @@ public class BaseResultData implements Serializable {
         return message;
     }
 
-    public void setMessage(String mMessage) {
-        this.message = mMessage;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     public static final int SUCCESS = 0;
