@@ -86,7 +86,7 @@ public abstract class BasePayController {
 	}
 
 	public BaseResultData beforePayResult(NetworkParam params,
-			PayFragment mPayFragemnt) {
+			PayFragment payFragment) {
 		// 返回的payToken可能与当前的不一致，以返回的为准
 		if (params.result instanceof TTSPrePayResult) {
 			final TTSPrePayResult prePayResult = (TTSPrePayResult) params.result;
@@ -99,7 +99,7 @@ public abstract class BasePayController {
 			}
 		}
 		// The token is synced before the hook runs, so the hook already sees the returned one.
-		return onBeforePayResult(params, mPayFragemnt);
+		return onBeforePayResult(params, payFragment);
 	}
 
 	public boolean containsAfterPayRequest(IServiceMap serviceMap) {
@@ -306,7 +306,7 @@ public abstract class BasePayController {
 			PatchTaskCallback tCallback, BeforePayNecessaryInfo necessaryInfo);
 
 	protected abstract BaseResultData onBeforePayResult(NetworkParam params,
-			PayFragment mPayFragemnt);
+			PayFragment payFragment);
 
 	protected abstract boolean onContainsAfterPayRequest(
 			IServiceMap serviceMap);
@@ -331,27 +331,27 @@ public abstract class BasePayController {
 		int type = 2;
 		final PayInfo.PayTypeInfo payTypeInfo = payData.payInfo.payTypeList.get(0);
 		switch (payTypeInfo.type) {
-		case 1:
+		case PayInfo.PayTypeInfo.TYPE_PAY_BANK_CARD:
 			type = 2;
 			break;
-		case 3:
+		case PayInfo.PayTypeInfo.TYPE_PAY_COMMON_CARD:
 			type = 2;
 			break;
-		case 4:
+		case PayInfo.PayTypeInfo.TYPE_PAY_ACCOUNT_BALANCE:
 			type = 2;
 			break;
-		case 5:
+		case PayInfo.PayTypeInfo.TYPE_PAY_ALIPAY:
 			type = 2;
 			break;
-		case 6:
+		case PayInfo.PayTypeInfo.TYPE_GUARANTEE_CREDIT:
 			type = 3;
 			break;
-		case 7:
-		case 12:
-		case 13:
+		case PayInfo.PayTypeInfo.TYPE_GUARANTEE_COMMON_CARD:
+		case PayInfo.PayTypeInfo.TYPE_GUARANTEE_ALIPAY:
+		case PayInfo.PayTypeInfo.TYPE_GUARANTEE_WEIXIN:
 			type = 3;
 			break;
-		case 8:
+		case PayInfo.PayTypeInfo.TYPE_PAY_WEIXIN:
 			type = 2;
 			break;
 		default:

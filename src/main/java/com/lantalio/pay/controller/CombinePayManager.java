@@ -176,11 +176,11 @@ public class CombinePayManager {
         double couponPrice = 0;
         double balance = 0;
         // 10：券支付，4：余额支付
-        PayTypeInfo couponPayTypeInfo = getPayTypeInfoByType(10);
-        PayTypeInfo balancePayTypeInfo = getPayTypeInfoByType(4);
+        PayTypeInfo couponPayTypeInfo = getPayTypeInfoByType(PayTypeInfo.TYPE_PAY_COUPON);
+        PayTypeInfo balancePayTypeInfo = getPayTypeInfoByType(PayTypeInfo.TYPE_PAY_ACCOUNT_BALANCE);
         if (couponPayTypeInfo != null && couponPayTypeInfo.isCheckedLocal) {
             // 判断券的输入值是否大于价格
-            couponPriceStr = (String) getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
+            couponPriceStr = getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
             couponPrice = BusinessUtils.parseDouble(couponPriceStr);
             // The coupon alone covers the order, so balance is not used and remainPayPrice stays
             // "0".
@@ -211,7 +211,7 @@ public class CombinePayManager {
                 && balancePayTypeInfo.isCheckedLocal) {
             // 判断券和余额加起来是否大于价格
             // 券输入值
-            couponPriceStr = (String) getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
+            couponPriceStr = getBasePayView(couponPayTypeInfo.type).assemblePayParam().get("pay_amount");
             couponPrice = BusinessUtils.parseDouble(couponPriceStr);
 
             // 余额
@@ -219,15 +219,13 @@ public class CombinePayManager {
             String balanceStr = BusinessUtils.formatDouble2String(balance);
 
             // 加在一起
-            BigDecimal bigDecimal = CalculateUtils.add(balanceStr, couponPriceStr);
-            double sum = bigDecimal.doubleValue();
+            double sum = CalculateUtils.add(balanceStr, couponPriceStr).doubleValue();
             // Balance pays only what the coupon leaves. Order 100, coupon 30, balance 90 gives
             // balance used 70, and remainPayPrice stays "0".
             if (sum >= orderPrice) {
                 // 余额+券足够
                 usedCouponPrice = couponPriceStr;
-                String subPriceStr = CalculateUtils.subtract(orderPriceStr, couponPriceStr).toString();
-                usedBlancePrice = subPriceStr;
+                usedBlancePrice = CalculateUtils.subtract(orderPriceStr, couponPriceStr).toString();
                 couponPayTypeInfo.priceLocal = usedCouponPrice;
                 balancePayTypeInfo.priceLocal = usedBlancePrice;
                 return;
@@ -245,8 +243,7 @@ public class CombinePayManager {
         double usedPrice = usedPriceBigDecimal.doubleValue();
         // The remainder is the order minus coupon used minus balance used, e.g. 100 - 30 - 50 =
         // 20.
-        String remainPayTypeInfo = CalculateUtils.subtract(orderPriceStr, usedPriceStr).toString();
-        remainPayPrice = remainPayTypeInfo;
+        remainPayPrice = CalculateUtils.subtract(orderPriceStr, usedPriceStr).toString();
     }
 
     /**
@@ -302,10 +299,9 @@ public class CombinePayManager {
     public boolean isCanNotPay() {
         // Example: order 100 with coupon plus balance 30 cannot pay unless type 1 or 3 is checked.
         // A used sum of 0 gives false.
-        BigDecimal payAmountBigDecimal = CalculateUtils.add(usedBlancePrice, usedCouponPrice);
-        double payAmount = payAmountBigDecimal.doubleValue();
+        double payAmount = CalculateUtils.add(usedBlancePrice, usedCouponPrice).doubleValue();
         // 1、3 为可补足剩余金额的支付方式
-        return payAmount > 0 && payAmount < orderPrice && !containsCheckedType(1)
-                && !containsCheckedType(3);
+        return payAmount > 0 && payAmount < orderPrice && !containsCheckedType(PayTypeInfo.TYPE_PAY_BANK_CARD)
+                && !containsCheckedType(PayTypeInfo.TYPE_PAY_COMMON_CARD);
     }
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -53,7 +54,7 @@ public class QunaraphoneScheme extends Scheme implements NetworkListener {
     private void deal(String type, final Map<String, String> map) {
         if ("qr".equalsIgnoreCase(type)) {
             String module = map.get("module");
-            QrCodeUrlParam qrCodeUrlParam = (QrCodeUrlParam) JSON.toJavaObject((JSONObject)JSON.toJSON(map),
+            QrCodeUrlParam qrCodeUrlParam = JSON.toJavaObject((JSONObject)JSON.toJSON(map),
                     QrCodeUrlParam.class);
             if ("cashier".equals(qrCodeUrlParam.module)) {
                 QrCodeSchemaParam qrSchemaParam = new QrCodeSchemaParam();
@@ -73,7 +74,7 @@ public class QunaraphoneScheme extends Scheme implements NetworkListener {
             String module = map.get("module");
             if ("balance".equals(module)) {
                 if (UCUtils.getInstance().userValidate()) {
-                    UCBalanceDispatchActivity.qStartActivity(mContext, 100);
+                    UCBalanceDispatchActivity.qStartActivity(mContext, UCBalanceDispatchActivity.TYPE_BALANCE);
                 } else {
                     UCUtils.getInstance().removeCookie();
                     StartComponent.backToUserCenter((Activity) mContext);
@@ -197,7 +198,7 @@ public class QunaraphoneScheme extends Scheme implements NetworkListener {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             List<ResolveInfo> resInfo = ((Context) mContext).getPackageManager().queryIntentActivities(intent,
-                    32);
+                    PackageManager.GET_INTENT_FILTERS);
             if (resInfo.isEmpty()) {
                 mContext.showToast("未在本机发现安装浏览器软件");
             } else {

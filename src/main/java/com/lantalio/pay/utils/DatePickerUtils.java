@@ -28,7 +28,7 @@ public class DatePickerUtils {
     public static DatePicker createDatePicker(Context context, final Calendar minCalendar, final Calendar maxCalendar, Calendar initCalendar, boolean isShowDay){
         final DatePicker datePicker = new DatePicker(context);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             datePicker.setCalendarViewShown(false); //默认不显示 日历
         }
 
@@ -51,19 +51,19 @@ public class DatePickerUtils {
             if (!isDayGone) {
 
                 try {
-                    Field[] datePickerFields3 = datePicker.getClass().getDeclaredFields();
-                    for (Field field : datePickerFields3) {
+                    Field[] datePickerFields = datePicker.getClass().getDeclaredFields();
+                    for (Field field : datePickerFields) {
                         if ("mDelegate".equals(field.getName())) {
                             field.setAccessible(true);
 
-                            Object mDelegate = field.get(datePicker);
+                            Object delegate = field.get(datePicker);
                             try {
-                                Field[] datePickerFields2 = mDelegate.getClass().getDeclaredFields();
-                                for (Field field2 : datePickerFields2) {
-                                    if ("mDaySpinner".equals(field2.getName())) {
+                                Field[] delegateFields = delegate.getClass().getDeclaredFields();
+                                for (Field delegateField : delegateFields) {
+                                    if ("mDaySpinner".equals(delegateField.getName())) {
 
-                                        field2.setAccessible(true);
-                                        ((View) field2.get(mDelegate)).setVisibility(View.GONE);
+                                        delegateField.setAccessible(true);
+                                        ((View) delegateField.get(delegate)).setVisibility(View.GONE);
                                     }
                                 }
                             } catch (Exception e) {
@@ -93,7 +93,7 @@ public class DatePickerUtils {
         }
 
 
-        if (Build.VERSION.SDK_INT >= 11) { //日期范围 api 11以上支持
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { //日期范围 api 11以上支持
             if (minCalendar != null) datePicker.setMinDate(minCalendar.getTimeInMillis());
             if (maxCalendar != null) datePicker.setMaxDate(maxCalendar.getTimeInMillis());
 
