@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -22,6 +23,7 @@ import com.lantalio.framework.utils.BitmapHelper;
 import com.lantalio.pay.R;
 import com.lantalio.pay.utils.AndroidBug5497Workaround;
 
+import java.security.SecureRandom;
 import java.util.Random;
 
 /**
@@ -109,17 +111,17 @@ public class NumberKeyboardView extends Dialog implements View.OnClickListener, 
         data[7] = 8;
         data[8] = 9;
         data[9] = 0;
-        // Each pass swaps a random slot with slot 0, so the result is still a permutation of 0-9
-        // with every digit present exactly once. For example, j=4 on the first pass makes the
-        // array start 5,2,3,4,1.
+        // Each pass swaps slot i with a random slot at or below it (Fisher-Yates), so the result
+        // is still a permutation of 0-9 with every digit present exactly once, and every order is
+        // equally likely.
         if (mMode == MODE_RANDOM) {
-            // scramble the digit order by swapping random positions with the first slot
-            Random r = new Random();
+            // scramble the digit order with a secure generator
+            Random r = new SecureRandom();
             for (int i = 0; i < num; i++) {
-                int j = Math.abs(r.nextInt()) % num;
+                int j = r.nextInt(i + 1);
                 int tmp = data[j];
-                data[j] = data[0];
-                data[0] = tmp;
+                data[j] = data[i];
+                data[i] = tmp;
             }
         }
         mNumberBase = data;
@@ -187,7 +189,7 @@ public class NumberKeyboardView extends Dialog implements View.OnClickListener, 
         tv.setLayoutParams(params);
         tv.setGravity(Gravity.CENTER);
         tv.setBackgroundColor(Color.WHITE);
-        tv.setTextSize(BitmapHelper.dip2px(16));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, BitmapHelper.dip2px(16));
         tv.setTextColor(Color.BLACK);
         return tv;
     }
@@ -233,7 +235,7 @@ public class NumberKeyboardView extends Dialog implements View.OnClickListener, 
         TextView tv_des = new TextView(getContext());
         tv_des.setPadding(BitmapHelper.dip2px(13), 0, 0, 0);
         tv_des.setLayoutParams(labelParams);
-        tv_des.setTextSize(BitmapHelper.dip2px(12));
+        tv_des.setTextSize(TypedValue.COMPLEX_UNIT_PX, BitmapHelper.dip2px(12));
         tv_des.setText("安全输入");
         tv_des.setTextColor(getContext().getResources().getColor(R.color.pub_pat_background_color_blue));
         title.addView(tv_des);
@@ -302,9 +304,14 @@ public class NumberKeyboardView extends Dialog implements View.OnClickListener, 
                 Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(mSafeEditText.getWindowToken(), 0);
         super.show();
-        // Runs after super.show() so the decor view belongs to a shown window whose height can be
+        // Posted, so it runs once the shown window's decor view is laid out and its height can be
         // passed on.
-        new AndroidBug5497Workaround(mContext).possiblyResizeChildOfContent(getWindow().getDecorView().getHeight());
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                new AndroidBug5497Workaround(mContext).possiblyResizeChildOfContent(getWindow().getDecorView().getHeight());
+            }
+        });
         INSTANCE_SHOW = this;
     }
 
