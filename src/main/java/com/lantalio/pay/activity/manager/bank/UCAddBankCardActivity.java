@@ -85,8 +85,9 @@ public class UCAddBankCardActivity extends BasePayActivity implements TextWatche
     private CountDownTimer countDownTimer;
 
 
-    public static void startActivity(IBaseActFrag context, UCCardBinResult cardBinResult , String cardNum ){
+    public static void startActivity(IBaseActFrag context, UCCardBinResult cardBinResult ,UCBankListResult bankListResult, String cardNum ){
         Bundle bundle = new Bundle();
+        bundle.putSerializable("MyBankCardsResult",bankListResult);
         bundle.putSerializable("UCCardBinResult",cardBinResult);
         bundle.putSerializable("cardNo",cardNum);
         context.qStartActivity(UCAddBankCardActivity.class,bundle);

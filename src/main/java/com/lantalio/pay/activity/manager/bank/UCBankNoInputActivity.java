@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -217,7 +218,8 @@ public class UCBankNoInputActivity extends BasePayActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("loginT",4);
-                                    qStartActivityForResult(null, bundle, REQUEST_CODE_FOR_LOGIN);
+                                    startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("http://usercenter.example/login"))
+                                            .putExtras(bundle), REQUEST_CODE_FOR_LOGIN);
                                 }
                             }, -1).show();
                 } else {

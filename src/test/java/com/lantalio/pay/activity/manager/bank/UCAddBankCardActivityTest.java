@@ -1,19 +1,26 @@
 package com.lantalio.pay.activity.manager.bank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.lantalio.patch.util.UCUtils;
 import com.lantalio.pay.Await;
 import com.lantalio.pay.R;
 import com.lantalio.pay.Screens;
 import com.lantalio.pay.activity.manager.balance.UCBalanceDispatchActivity;
+import com.lantalio.pay.data.response.UCBankListResult;
+import com.lantalio.pay.data.response.UCCardBinResult;
 import com.lantalio.payserver.PayServer;
 
 import org.junit.Rule;
@@ -21,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +109,40 @@ public class UCAddBankCardActivityTest {
 
         assertTrue(add.isFinishing());
         assertEquals("6222020200998877665", user.cards.get(0).bankCard);
+    }
+
+    @Test
+    public void pageOpenedByThePlainStartShowsTheCard() throws Exception {
+        Screens.openedAccount("0.00");
+        UCBankNoInputActivity input = enter(UCBankListFragmentTest.bankList(), "6222020200998877665");
+        Bundle extras = shadowOf(input).getNextStartedActivity().getExtras();
+
+        UCAddBankCardActivity.startActivity(input, (UCCardBinResult) extras.getSerializable("UCCardBinResult"),
+                (UCBankListResult) extras.getSerializable("MyBankCardsResult"), extras.getString("cardNo"));
+        UCAddBankCardActivity add = Screens.next(input, UCAddBankCardActivity.class);
+
+        assertFalse(add.isFinishing());
+        assertEquals("工商银行", Screens.text(add, R.id.pub_pay_pub_pay_txBankName));
+    }
+
+    @Test
+    public void lostSessionAtTheAccountCheckOffersTheLogin() throws Exception {
+        Screens.openedAccount("0.00");
+        UCBalanceDispatchActivity wallet = UCBankListFragmentTest.bankList();
+        wallet.findViewById(R.id.pub_pay_btn_add_bank_card).performClick();
+        UCBankNoInputActivity input = Screens.next(wallet, UCBankNoInputActivity.class);
+        shadowOf(wallet).getNextStartedActivityForResult();
+        UCUtils.getInstance().removeCookie();
+
+        input.toRequestAccountGetItem();
+        Await.until(() -> Screens.alertMessage() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult login = shadowOf(input).getNextStartedActivityForResult();
+        assertEquals(UCBankNoInputActivity.REQUEST_CODE_FOR_LOGIN, login.requestCode);
+        assertEquals(Intent.ACTION_VIEW, login.intent.getAction());
+        assertEquals("http://usercenter.example/login", login.intent.getDataString());
+        assertEquals(4, login.intent.getIntExtra("loginT", 0));
     }
 }
